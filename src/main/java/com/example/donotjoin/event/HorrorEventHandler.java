@@ -251,12 +251,12 @@ public class HorrorEventHandler {
 
                         // The previous-tick values are overwritten too, so the turn is not
                         // interpolated from the old angle.
-                        player.yRotO = yaw;
-                        player.yBodyRotO = yaw;
-                        player.yHeadRotO = yaw;
+                        player.f_19859_ = yaw;
+                        player.f_20884_ = yaw;
+                        player.f_20886_ = yaw;
 
                         player.setXRot(pitch);
-                        player.xRotO = pitch;
+                        player.f_19860_ = pitch;
                     }
                 }
             }
@@ -773,7 +773,7 @@ public class HorrorEventHandler {
 
         entity.moveTo(spawnPos.getX() + 0.5, spawnPos.getY(), spawnPos.getZ() + 0.5, faceYaw, 0.0f);
 
-        entity.setYRot(faceYaw); entity.setYHeadRot(faceYaw); entity.yBodyRot = faceYaw; entity.yHeadRot = faceYaw;
+        entity.setYRot(faceYaw); entity.setYHeadRot(faceYaw); entity.f_20883_ = faceYaw; entity.f_20885_ = faceYaw;
 
         level.addFreshEntity(entity);
         dontLookEntity.put(player.getUUID(), entity.getUUID());

@@ -1,0 +1,13 @@
+// Stand-in for the host's Options.
+package net.minecraft.client;
+
+public class Options {
+    /** renderDebug: the F3 screen is shown. */
+    public boolean f_92063_;
+    /** languageCode */
+    public String f_92075_ = "en_us";
+    /** Stand-in plumbing: the configured field of view, in degrees. */
+    public double fov = 70.0;
+    /** Stand-in plumbing: the render distance, in chunks. */
+    public int renderDistance = 12;
+}

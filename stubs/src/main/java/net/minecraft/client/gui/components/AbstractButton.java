@@ -1,0 +1,33 @@
+// Stand-in for the host's AbstractButton.
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.Component;
+
+public abstract class AbstractButton extends AbstractWidget {
+    protected AbstractButton(int x, int y, int width, int height, Component message) {
+        super(x, y, width, height, message);
+    }
+
+    /** onPress() */
+    public abstract void m_5691_();
+
+    @Override
+    public void onClick(double mouseX, double mouseY) {
+        m_5691_();
+    }
+
+    /** Enter, space and keypad enter press a focused button. */
+    @Override
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) {
+        if (f_93623_ && f_93624_ && (keyCode == 257 || keyCode == 32 || keyCode == 335)) {
+            m_5691_();
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    protected String kind() {
+        return "button";
+    }
+}

@@ -1,0 +1,38 @@
+// Stand-in for the host's ShaderInstance.
+package net.minecraft.client.renderer;
+
+import java.io.IOException;
+
+import com.mojang.blaze3d.vertex.VertexFormat;
+
+import net.minecraft.resources.ResourceLocation;
+import net.minecraft.server.packs.resources.ResourceProvider;
+
+/** A named shader program; nothing is compiled. */
+public class ShaderInstance {
+    private final ResourceLocation name;
+    private final VertexFormat format;
+
+    public ShaderInstance(ResourceProvider resourceProvider, ResourceLocation name, VertexFormat format) throws IOException {
+        this(name, format);
+    }
+
+    ShaderInstance(ResourceLocation name, VertexFormat format) {
+        this.name = name;
+        this.format = format;
+    }
+
+    /** Stand-in plumbing: the shader's name. */
+    public ResourceLocation getName() {
+        return name;
+    }
+
+    public VertexFormat getVertexFormat() {
+        return format;
+    }
+
+    @Override
+    public String toString() {
+        return "ShaderInstance[" + name + "]";
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host's TextureAtlas.
+package net.minecraft.client.renderer.texture;
+
+import net.minecraft.resources.ResourceLocation;
+
+public class TextureAtlas {
+    /** LOCATION_BLOCKS */
+    public static final ResourceLocation f_118259_ = new ResourceLocation("textures/atlas/blocks.png");
+
+    private TextureAtlas() {
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for the host's ClientboundSetTitleTextPacket.
+package net.minecraft.network.protocol.game;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+
+public class ClientboundSetTitleTextPacket implements Packet<Object> {
+    private final Component text;
+
+    public ClientboundSetTitleTextPacket(Component text) {
+        this.text = text;
+    }
+
+    public Component getText() {
+        return text;
+    }
+
+    @Override
+    public String toString() {
+        return "title \"" + text.getString() + "\"";
+    }
+}

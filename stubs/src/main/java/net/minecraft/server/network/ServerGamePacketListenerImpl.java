@@ -1,0 +1,69 @@
+// Stand-in for the host's ServerGamePacketListenerImpl.
+package net.minecraft.server.network;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.network.chat.Component;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientboundSetCarriedItemPacket;
+import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
+import net.minecraft.network.protocol.game.ClientboundStopSoundPacket;
+import net.minecraft.server.level.ServerPlayer;
+
+/**
+ * The server side of a player's connection. send records "[packet] <packet>" and applies what the client would
+ * do with the vanilla packets the mod sends: a title is shown ("[title] ..."), a stop-sound stops sounds
+ * ("[sound] stop ..."), a carried-item packet selects that hotbar slot.
+ */
+public class ServerGamePacketListenerImpl {
+    public final ServerPlayer player;
+    private final List<Packet<?>> sent = new ArrayList<>();
+    private Component disconnectReason;
+
+    public ServerGamePacketListenerImpl(ServerPlayer player) {
+        this.player = player;
+    }
+
+    public void m_9829_(Packet<?> packet) {
+        if (packet == null) {
+            return;
+        }
+        synchronized (sent) {
+            sent.add(packet);
+        }
+        standin.Recorder.record("packet", String.valueOf(packet));
+        if (packet instanceof ClientboundSetTitleTextPacket title) {
+            standin.Recorder.record("title", title.getText() == null ? "" : title.getText().getString());
+        } else if (packet instanceof ClientboundStopSoundPacket stop) {
+            standin.Recorder.record("sound", "stop " + (stop.getName() == null ? "all" : stop.getName())
+                    + (stop.getSource() == null ? "" : " (" + stop.getSource() + ")"));
+        } else if (packet instanceof ClientboundSetCarriedItemPacket carried) {
+            int slot = carried.getSlot();
+            if (slot >= 0 && slot < 9) {
+                player.m_150109_().f_35977_ = slot;
+            }
+        }
+    }
+
+    public void send(Packet<?> packet) {
+        m_9829_(packet);
+    }
+
+    public void m_9942_(Component reason) {
+        this.disconnectReason = reason;
+        standin.Recorder.record("screen", "Disconnected: " + (reason == null ? "" : reason.getString()));
+    }
+
+    /** Stand-in plumbing: every packet sent so far. */
+    public List<Packet<?>> sentPackets() {
+        synchronized (sent) {
+            return new ArrayList<>(sent);
+        }
+    }
+
+    /** Stand-in plumbing: why the player was disconnected, or null. */
+    public Component disconnectReason() {
+        return disconnectReason;
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host's DoubleBlockHalf.
+package net.minecraft.world.level.block.state.properties;
+
+public enum DoubleBlockHalf {
+    UPPER,
+    LOWER
+}

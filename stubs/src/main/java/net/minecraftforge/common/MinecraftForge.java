@@ -1,0 +1,13 @@
+// Stand-in for the host's MinecraftForge.
+package net.minecraftforge.common;
+
+import net.minecraftforge.eventbus.EventBus;
+import net.minecraftforge.eventbus.api.IEventBus;
+
+public class MinecraftForge {
+    /** The game's (Forge) event bus: ticks, players, entities, levels, commands, chat, client render events. */
+    public static final IEventBus EVENT_BUS = new EventBus("forge");
+
+    private MinecraftForge() {
+    }
+}

@@ -1,0 +1,18 @@
+// Stand-in for the host's EntityEvent.
+package net.minecraftforge.event.entity;
+
+import net.minecraft.world.entity.Entity;
+import net.minecraftforge.eventbus.api.Event;
+
+/** Base of the events about one entity. */
+public class EntityEvent extends Event {
+    private final Entity entity;
+
+    public EntityEvent(Entity entity) {
+        this.entity = entity;
+    }
+
+    public Entity getEntity() {
+        return entity;
+    }
+}

@@ -1,0 +1,21 @@
+// Stand-in for the host's ItemTossEvent.
+package net.minecraftforge.event.entity.item;
+
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+/** Posted on the Forge bus when a player drops an item; cancelling keeps the item entity out of the level. */
+@Cancelable
+public class ItemTossEvent extends ItemEvent {
+    private final Player player;
+
+    public ItemTossEvent(ItemEntity entityItem, Player player) {
+        super(entityItem);
+        this.player = player;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+}

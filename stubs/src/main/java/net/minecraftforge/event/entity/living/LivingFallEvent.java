@@ -1,0 +1,34 @@
+// Stand-in for the host's LivingFallEvent.
+package net.minecraftforge.event.entity.living;
+
+import net.minecraft.world.entity.LivingEntity;
+import net.minecraftforge.eventbus.api.Cancelable;
+
+/** Posted on the Forge bus when a living entity lands; cancelling prevents fall damage. */
+@Cancelable
+public class LivingFallEvent extends LivingEvent {
+    private float distance;
+    private float damageMultiplier;
+
+    public LivingFallEvent(LivingEntity entity, float distance, float damageMultiplier) {
+        super(entity);
+        this.distance = distance;
+        this.damageMultiplier = damageMultiplier;
+    }
+
+    public float getDistance() {
+        return distance;
+    }
+
+    public void setDistance(float distance) {
+        this.distance = distance;
+    }
+
+    public float getDamageMultiplier() {
+        return damageMultiplier;
+    }
+
+    public void setDamageMultiplier(float damageMultiplier) {
+        this.damageMultiplier = damageMultiplier;
+    }
+}

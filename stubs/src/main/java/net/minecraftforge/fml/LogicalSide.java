@@ -1,0 +1,15 @@
+// Stand-in for the host's LogicalSide.
+package net.minecraftforge.fml;
+
+public enum LogicalSide {
+    CLIENT,
+    SERVER;
+
+    public boolean isClient() {
+        return this == CLIENT;
+    }
+
+    public boolean isServer() {
+        return this == SERVER;
+    }
+}

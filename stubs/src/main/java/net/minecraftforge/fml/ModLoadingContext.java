@@ -1,0 +1,47 @@
+// Stand-in for the host's ModLoadingContext.
+package net.minecraftforge.fml;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraftforge.common.ForgeConfigSpec;
+import net.minecraftforge.fml.config.ModConfig;
+
+/** The loading context of the mod being constructed: collects the configs it registers. */
+public class ModLoadingContext {
+    private static ModLoadingContext current = new ModLoadingContext("minecraft");
+
+    private final String modId;
+    private final List<ModConfig> configs = new ArrayList<>();
+
+    /** Stand-in plumbing: the loader makes one per mod and sets it current while the mod is constructed. */
+    public ModLoadingContext(String modId) {
+        this.modId = modId;
+    }
+
+    public static ModLoadingContext get() {
+        return current;
+    }
+
+    /** Stand-in plumbing: makes this the context get() returns. */
+    public static void setCurrent(ModLoadingContext context) {
+        current = context;
+    }
+
+    public String getActiveNamespace() {
+        return modId;
+    }
+
+    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
+        configs.add(new ModConfig(type, spec, modId));
+    }
+
+    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
+        configs.add(new ModConfig(type, spec, modId, fileName));
+    }
+
+    /** Stand-in plumbing: the configs registered so far, in order. */
+    public List<ModConfig> configs() {
+        return configs;
+    }
+}

@@ -1,0 +1,39 @@
+// Stand-in for the host's RegistryObject.
+package net.minecraftforge.registries;
+
+import java.util.Objects;
+import java.util.function.Supplier;
+
+import net.minecraft.resources.ResourceLocation;
+
+/** A handle to a registry entry; empty until the registry event registers it. */
+public final class RegistryObject<T> implements Supplier<T> {
+    private final ResourceLocation name;
+    private T value;
+
+    RegistryObject(ResourceLocation name) {
+        this.name = name;
+    }
+
+    void bind(T value) {
+        this.value = value;
+    }
+
+    @Override
+    public T get() {
+        return Objects.requireNonNull(value, () -> "Registry Object not present: " + name);
+    }
+
+    public ResourceLocation getId() {
+        return name;
+    }
+
+    public boolean isPresent() {
+        return value != null;
+    }
+
+    @Override
+    public String toString() {
+        return "RegistryObject[" + name + (value == null ? ", empty]" : "]");
+    }
+}

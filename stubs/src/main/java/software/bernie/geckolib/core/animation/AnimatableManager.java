@@ -1,0 +1,36 @@
+// Stand-in for the host's AnimatableManager.
+package software.bernie.geckolib.core.animation;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import software.bernie.geckolib.core.animatable.GeoAnimatable;
+
+/** The controllers an animatable registered in registerControllers, by name, in registration order. */
+public class AnimatableManager<T extends GeoAnimatable> {
+    private final Map<String, AnimationController<T>> animationControllers = new LinkedHashMap<>();
+
+    @SuppressWarnings("unchecked")
+    public AnimatableManager(GeoAnimatable animatable) {
+        ControllerRegistrar registrar = new ControllerRegistrar(new ArrayList<>());
+        animatable.registerControllers(registrar);
+        for (AnimationController<? extends GeoAnimatable> controller : registrar.controllers()) {
+            this.animationControllers.put(controller.getName(), (AnimationController<T>) controller);
+        }
+    }
+
+    public Map<String, AnimationController<T>> getAnimationControllers() {
+        return Collections.unmodifiableMap(this.animationControllers);
+    }
+
+    /** Handed to registerControllers; collects the controllers it adds. */
+    public record ControllerRegistrar(List<AnimationController<? extends GeoAnimatable>> controllers) {
+        public ControllerRegistrar add(AnimationController<?>... controllers) {
+            this.controllers.addAll(List.of(controllers));
+            return this;
+        }
+    }
+}

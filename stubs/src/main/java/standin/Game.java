@@ -1,0 +1,54 @@
+// Stand-in plumbing: one singleplayer world, started the way the host starts it; the start and the tests play through it.
+package standin;
+
+import com.mojang.authlib.GameProfile;
+import java.util.UUID;
+import net.minecraft.client.Minecraft;
+import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerPlayer;
+
+public final class Game {
+    public final MinecraftServer server;
+    public final ServerPlayer player;
+
+    private Game(MinecraftServer server, ServerPlayer player) {
+        this.server = server;
+        this.player = player;
+    }
+
+    /** Loads the mods (once), starts the integrated server and its levels, and logs in the local player. */
+    public static Game start() {
+        ModLoader.load();
+        MinecraftServer server = MinecraftServer.startStandIn();
+        ServerPlayer player = server.logIn(new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev"));
+        Minecraft.getInstance().logIn(player);
+        return new Game(server, player);
+    }
+
+    /** A line the player types: a command when it starts with '/', chat otherwise. */
+    public void type(String line) {
+        if (line.startsWith("/")) {
+            server.handleCommand(player, line.substring(1));
+        } else {
+            server.handleChat(player, line);
+        }
+    }
+
+    /** Runs one game tick: the server, then the client, then one frame. */
+    public void tick() {
+        server.tickServer();
+        Minecraft.getInstance().tick();
+        Minecraft.getInstance().renderFrame(0.0F);
+    }
+
+    public void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            tick();
+        }
+    }
+
+    public void stop() {
+        Minecraft.getInstance().logOut();
+        server.stopServer();
+    }
+}
