@@ -100,6 +100,14 @@ public final class ModLoader {
                 addRoot(Paths.get(entry), roots);
             }
         }
+        // a launcher that loads the game in a class loader of its own (e.g. exec:java) lists the roots there
+        if (loader instanceof java.net.URLClassLoader urls) {
+            for (java.net.URL url : urls.getURLs()) {
+                if ("file".equals(url.getProtocol())) {
+                    addRoot(Paths.get(URI.create(url.toString())), roots);
+                }
+            }
+        }
         for (Path root : roots) {
             scanRoot(root, modClassesByRoot, subscribersByRoot);
         }

@@ -1,13 +1,19 @@
 package com.example.donotjoin.registry;
 
+import com.example.donotjoin.block.BloodlustBlock;
 import com.example.donotjoin.client.DoNotJoinClientConfigScreen;
+import com.example.donotjoin.commands.EventCommand;
 import com.example.donotjoin.config.DoNotJoinClientConfig;
 import com.example.donotjoin.network.ModNetwork;
 import com.example.donotjoin.worldgen.feature.ModFeatures;
 
+import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.RegisterCommandsEvent;
+import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
+import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.DistExecutor;
 import net.minecraftforge.fml.ModLoadingContext;
 import net.minecraftforge.fml.common.Mod;
@@ -61,5 +67,17 @@ public class DoNotJoinMod {
     }
 
     private void clientSetup(final FMLClientSetupEvent event) {
+    }
+
+    @SubscribeEvent
+    public void onRegisterCommands(RegisterCommandsEvent event) {
+        EventCommand.register(event.getDispatcher());
+    }
+
+    @SubscribeEvent
+    public void onPlayerTick(TickEvent.PlayerTickEvent event) {
+        if (event.phase == TickEvent.Phase.END && event.player instanceof ServerPlayer player) {
+            BloodlustBlock.tickDelayedReturn(player);
+        }
     }
 }

@@ -2,6 +2,8 @@
 package net.minecraft.client;
 
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Locale;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
@@ -20,6 +22,9 @@ import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.ModelLayers;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.multiplayer.ClientLevel;
+import net.minecraft.client.multiplayer.ClientPacketListener;
+import net.minecraft.client.particle.ParticleEngine;
+import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
@@ -30,16 +35,27 @@ import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.entity.EntityRenderer;
 import net.minecraft.client.renderer.entity.EntityRendererProvider;
 import net.minecraft.client.renderer.entity.EntityRenderers;
+import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.resources.language.LanguageManager;
 import net.minecraft.client.sounds.SoundManager;
+import net.minecraft.client.resources.sounds.SimpleSoundInstance;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.packs.resources.ResourceProvider;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
+import net.minecraft.util.Mth;
+import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.Level;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
+import net.minecraftforge.client.event.CustomizeGuiOverlayEvent;
+import net.minecraftforge.client.event.RegisterKeyMappingsEvent;
 import net.minecraftforge.client.event.RegisterNamedRenderTypesEvent;
+import net.minecraftforge.client.event.RegisterParticleProvidersEvent;
 import net.minecraftforge.client.event.RegisterShadersEvent;
 import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.RenderGuiOverlayEvent;
@@ -79,8 +95,11 @@ public class Minecraft {
     private final SoundManager soundManager = new SoundManager();
     private final LanguageManager languageManager = new LanguageManager("en_us");
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
+    private final ParticleEngine particleEngine = new ParticleEngine();
+    private PlayerRenderer playerRenderer;
     private final Map<String, RenderType[]> namedRenderTypes = new LinkedHashMap<>();
     private ServerPlayer serverPlayer;
+    private ClientPacketListener connection;
     private float partialTick;
     private long clientTicks;
     private boolean resourcesLoaded;
@@ -151,10 +170,11 @@ public class Minecraft {
 
     /**
      * Stand-in plumbing: the client's resource load, run once after FMLClientSetupEvent. Posts on the mod
-     * buses (through postToModBus) RegisterLayerDefinitions, RegisterRenderers, RegisterShadersEvent and
-     * RegisterNamedRenderTypesEvent, then builds every registered entity and block entity renderer.
+     * buses (through postToModBus) RegisterKeyMappingsEvent, RegisterLayerDefinitions, RegisterRenderers, RegisterShadersEvent,
+     * RegisterNamedRenderTypesEvent and RegisterParticleProvidersEvent, then builds every registered entity and block entity renderer.
      */
     public void loadClientResources(Consumer<Event> postToModBus) {
+        postToModBus.accept(new RegisterKeyMappingsEvent(f_91066_.keyMappings));
         EntityRenderersEvent.RegisterLayerDefinitions layerEvent = new EntityRenderersEvent.RegisterLayerDefinitions();
         postToModBus.accept(layerEvent);
         postToModBus.accept(new EntityRenderersEvent.RegisterRenderers());
@@ -162,14 +182,22 @@ public class Minecraft {
         RegisterNamedRenderTypesEvent namedEvent = new RegisterNamedRenderTypesEvent();
         postToModBus.accept(namedEvent);
         namedRenderTypes.putAll(namedEvent.getRenderTypes());
+        postToModBus.accept(new RegisterParticleProvidersEvent(particleEngine));
 
         Map<ModelLayerLocation, LayerDefinition> layers = new LinkedHashMap<>(ModelLayers.vanillaLayers());
         for (Map.Entry<ModelLayerLocation, Supplier<LayerDefinition>> entry : layerEvent.getLayers().entrySet()) {
             layers.put(entry.getKey(), entry.getValue().get());
         }
-        EntityRenderers.createEntityRenderers(new EntityRendererProvider.Context(layers));
+        EntityRendererProvider.Context context = new EntityRendererProvider.Context(layers);
+        EntityRenderers.createEntityRenderers(context);
+        playerRenderer = new PlayerRenderer(context, false);
         BlockEntityRenderers.createRenderers(new BlockEntityRendererProvider.Context());
         resourcesLoaded = true;
+    }
+
+    /** Stand-in plumbing: the client particle providers. */
+    public ParticleEngine particleEngine() {
+        return particleEngine;
     }
 
     /** Stand-in plumbing: the named render types registered by the mods. */
@@ -177,9 +205,16 @@ public class Minecraft {
         return namedRenderTypes;
     }
 
+    /** getConnection(): the local player's connection, null when not in a world. */
+    public ClientPacketListener m_91403_() {
+        return connection;
+    }
+
     /** Stand-in plumbing: the local player joins; the client level and LocalPlayer follow this ServerPlayer. */
     public void logIn(ServerPlayer player) {
         this.serverPlayer = player;
+        this.connection = new ClientPacketListener(player);
+        Level.setClientEar(this::hearSound);
         followServerPlayer();
     }
 
@@ -193,6 +228,11 @@ public class Minecraft {
         f_91074_ = null;
         f_91073_ = null;
         serverPlayer = null;
+        Level.setClientEar(null);
+        if (connection != null) {
+            connection.close();
+            connection = null;
+        }
     }
 
     /** Stand-in plumbing: opens the game menu (Escape with no screen open). */
@@ -235,6 +275,9 @@ public class Minecraft {
             RenderGuiOverlayEvent.Pre pre = new RenderGuiOverlayEvent.Pre(window, graphics, partialTick);
             if (!MinecraftForge.EVENT_BUS.post(pre)) {
                 MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, graphics, partialTick));
+            }
+            if (f_91066_.f_92063_) {
+                renderDebugText(graphics, partialTick);
             }
             MinecraftForge.EVENT_BUS.post(new RenderGuiEvent.Post(window, graphics, partialTick));
         }
@@ -296,7 +339,15 @@ public class Minecraft {
 
     private void renderEntities(PoseStack poseStack, float partialTick) {
         for (Entity entity : f_91073_.m_104735_()) {
-            if (entity == f_91074_ || entity.m_20280_(f_91074_) > RENDER_DISTANCE * RENDER_DISTANCE) {
+            if ((entity == f_91074_ && !f_91066_.thirdPerson) || entity.m_20280_(f_91074_) > RENDER_DISTANCE * RENDER_DISTANCE) {
+                continue;
+            }
+            if (entity instanceof AbstractClientPlayer player) {
+                if (playerRenderer != null) {
+                    poseStack.m_85836_();
+                    playerRenderer.m_7392_(player, player.m_146908_(), partialTick, poseStack, MultiBufferSource.DISCARDING, 0xF000F0);
+                    poseStack.m_85849_();
+                }
                 continue;
             }
             EntityRenderer<? super Entity> renderer = EntityRenderers.rendererFor(entity);
@@ -306,6 +357,49 @@ public class Minecraft {
                 poseStack.m_85849_();
             }
         }
+    }
+
+    /**
+     * The F3 screen: the vanilla position lines on the left, the Java version on the right, offered to
+     * CustomizeGuiOverlayEvent.DebugText and then drawn.
+     */
+    private void renderDebugText(GuiGraphics graphics, float partialTick) {
+        ArrayList<String> left = new ArrayList<>();
+        ArrayList<String> right = new ArrayList<>();
+        double x = f_91074_.m_20185_();
+        double y = f_91074_.m_20186_();
+        double z = f_91074_.m_20189_();
+        left.add("Minecraft 1.20.1");
+        left.add(String.format(Locale.ROOT, "XYZ: %.3f / %.5f / %.3f", x, y, z));
+        left.add(String.format(Locale.ROOT, "Block: %d %d %d", Mth.m_14107_(x), Mth.m_14107_(y), Mth.m_14107_(z)));
+        right.add("Java: " + System.getProperty("java.version"));
+        MinecraftForge.EVENT_BUS.post(new CustomizeGuiOverlayEvent.DebugText(window, graphics, partialTick, left, right));
+        for (int i = 0; i < left.size(); i++) {
+            graphics.m_280056_(f_91062_, left.get(i), 2, 2 + 9 * i, 0xE0E0E0, false);
+        }
+        for (int i = 0; i < right.size(); i++) {
+            String line = right.get(i);
+            graphics.m_280056_(f_91062_, line, window.m_85445_() - 2 - f_91062_.width(line), 2 + 9 * i, 0xE0E0E0, false);
+        }
+    }
+
+    /**
+     * Stand-in plumbing: a sound played in a server level reaches this client (as vanilla's sound packet
+     * would) when its player is in that level within hearing range, and is played through the sound manager.
+     * listener: the one player the sound is for, or null for everyone near. Returns whether this client took it.
+     */
+    public boolean hearSound(Level level, Player listener, double x, double y, double z, SoundEvent sound,
+            SoundSource source, float volume, float pitch) {
+        ServerPlayer player = serverPlayer;
+        if (player == null || sound == null || player.m_284548_() != level || (listener != null && listener != player)) {
+            return false;
+        }
+        double range = Math.max(16.0, 16.0 * volume);
+        if (listener == null && player.m_20275_(x, y, z) > range * range) {
+            return false;
+        }
+        soundManager.m_120367_(new SimpleSoundInstance(sound, source, volume, pitch, RandomSource.m_216327_(), x, y, z));
+        return true;
     }
 
     private void followServerPlayer() {

@@ -1,6 +1,9 @@
 // Stand-in for the host's Options.
 package net.minecraft.client;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class Options {
     /** renderDebug: the F3 screen is shown. */
     public boolean f_92063_;
@@ -10,4 +13,8 @@ public class Options {
     public double fov = 70.0;
     /** Stand-in plumbing: the render distance, in chunks. */
     public int renderDistance = 12;
+    /** Stand-in plumbing: the camera is behind the player (F5), so the local player is drawn too. */
+    public boolean thirdPerson;
+    /** Stand-in plumbing: the key bindings (vanilla keyMappings), filled by RegisterKeyMappingsEvent. */
+    public final List<KeyMapping> keyMappings = new ArrayList<>();
 }

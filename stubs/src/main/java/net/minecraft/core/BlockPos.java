@@ -25,17 +25,33 @@ public class BlockPos extends Vec3i {
         return dx == 0 && dy == 0 && dz == 0 ? this
                 : new BlockPos(m_123341_() + dx, m_123342_() + dy, m_123343_() + dz);
     }
+
+    public BlockPos offset(int dx, int dy, int dz) {
+        return m_7918_(dx, dy, dz);
+    }
     /** above(). */
     public BlockPos m_7494_() {
         return m_121945_(Direction.UP);
+    }
+
+    public BlockPos above() {
+        return m_7494_();
     }
     /** above(int). */
     public BlockPos m_6630_(int n) {
         return m_5484_(Direction.UP, n);
     }
+
+    public BlockPos above(int n) {
+        return m_6630_(n);
+    }
     /** below(). */
     public BlockPos m_7495_() {
         return m_121945_(Direction.DOWN);
+    }
+
+    public BlockPos below() {
+        return m_7495_();
     }
     /** east(). */
     public BlockPos m_122029_() {

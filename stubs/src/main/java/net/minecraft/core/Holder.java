@@ -7,6 +7,14 @@ import net.minecraft.resources.ResourceKey;
 public interface Holder<T> {
     /** value(). */
     T m_203334_();
+
+    default T value() {
+        return m_203334_();
+    }
+
+    default T get() {
+        return m_203334_();
+    }
     /** A holder bound to a registry key. */
     class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;

@@ -25,6 +25,18 @@ public class Vec3i implements Comparable<Vec3i> {
     public int m_123343_() {
         return this.z;
     }
+
+    public int getX() {
+        return m_123341_();
+    }
+
+    public int getY() {
+        return m_123342_();
+    }
+
+    public int getZ() {
+        return m_123343_();
+    }
     protected Vec3i setX(int x) {
         this.x = x;
         return this;
@@ -50,6 +62,10 @@ public class Vec3i implements Comparable<Vec3i> {
     /** closerThan: strictly closer than the given distance. */
     public boolean m_123314_(Vec3i other, double distance) {
         return m_123331_(other) < distance * distance;
+    }
+
+    public boolean closerThan(Vec3i other, double distance) {
+        return m_123314_(other, distance);
     }
     @Override
     public boolean equals(Object o) {

@@ -103,6 +103,10 @@ public class CompoundTag implements Tag {
     public void m_128379_(String key, boolean v) {
         putValue(key, TAG_BYTE, (byte) (v ? 1 : 0));
     }
+
+    public void putBoolean(String key, boolean v) {
+        m_128379_(key, v);
+    }
     /** putIntArray. */
     public void m_128385_(String key, int[] v) {
         putValue(key, TAG_INT_ARRAY, v);

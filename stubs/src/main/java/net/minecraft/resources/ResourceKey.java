@@ -22,6 +22,10 @@ public class ResourceKey<T> {
     public static <T> ResourceKey<T> m_135785_(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
         return intern(registry.location, location);
     }
+
+    public static <T> ResourceKey<T> create(ResourceKey<? extends Registry<T>> registry, ResourceLocation location) {
+        return m_135785_(registry, location);
+    }
     /** createRegistryKey(location): the key of a registry itself. */
     public static <T> ResourceKey<Registry<T>> m_135788_(ResourceLocation location) {
         return intern(ROOT, location);

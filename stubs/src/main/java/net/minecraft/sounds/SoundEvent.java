@@ -24,6 +24,10 @@ public class SoundEvent {
     public ResourceLocation m_11660_() {
         return this.location;
     }
+
+    public ResourceLocation getLocation() {
+        return m_11660_();
+    }
     @Override
     public String toString() {
         return this.location.toString();

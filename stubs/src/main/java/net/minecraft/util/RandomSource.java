@@ -15,17 +15,8 @@ public interface RandomSource {
         return new JavaRandom(seed);
     }
 
-    /** setSeed. */
-    void m_188584_(long seed);
-
-    /** nextInt(). */
-    int m_188502_();
-
     /** nextInt(int bound). */
     int m_188503_(int bound);
-
-    /** nextLong. */
-    long m_188505_();
 
     /** nextBoolean. */
     boolean m_188499_();
@@ -39,9 +30,20 @@ public interface RandomSource {
     /** nextGaussian. */
     double m_188583_();
 
-    /** nextIntBetweenInclusive. */
-    default int m_216332_(int min, int max) {
-        return this.m_188503_(max - min + 1) + min;
+    default int nextInt(int bound) {
+        return m_188503_(bound);
+    }
+
+    default boolean nextBoolean() {
+        return m_188499_();
+    }
+
+    default float nextFloat() {
+        return m_188501_();
+    }
+
+    default double nextDouble() {
+        return m_188500_();
     }
 
     /** The one implementation: java.util.Random underneath, the same algorithm as the host's legacy source. */
@@ -53,24 +55,9 @@ public interface RandomSource {
         }
 
         @Override
-        public void m_188584_(long seed) {
-            this.random.setSeed(seed);
-        }
-
-        @Override
-        public int m_188502_() {
-            return this.random.nextInt();
-        }
-
-        @Override
         public int m_188503_(int bound) {
             if (bound <= 0) throw new IllegalArgumentException("Bound must be positive");
             return this.random.nextInt(bound);
-        }
-
-        @Override
-        public long m_188505_() {
-            return this.random.nextLong();
         }
 
         @Override

@@ -2,7 +2,11 @@
 package net.minecraftforge.fml;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.Optional;
+import java.util.function.Supplier;
 
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.fml.config.ModConfig;
@@ -13,6 +17,7 @@ public class ModLoadingContext {
 
     private final String modId;
     private final List<ModConfig> configs = new ArrayList<>();
+    private final Map<Class<?>, Supplier<?>> extensionPoints = new HashMap<>();
 
     /** Stand-in plumbing: the loader makes one per mod and sets it current while the mod is constructed. */
     public ModLoadingContext(String modId) {
@@ -38,6 +43,17 @@ public class ModLoadingContext {
 
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
         configs.add(new ModConfig(type, spec, modId, fileName));
+    }
+
+    /** A second registration for the same point replaces the first, as the host's mod container does. */
+    public <T extends Record & IExtensionPoint<T>> void registerExtensionPoint(Class<? extends T> point, Supplier<T> extension) {
+        extensionPoints.put(point, extension);
+    }
+
+    /** Stand-in plumbing (the host's ModContainer#getCustomExtension): the extension registered for point. */
+    public <T extends Record & IExtensionPoint<T>> Optional<T> getExtensionPoint(Class<T> point) {
+        Supplier<?> extension = extensionPoints.get(point);
+        return extension == null ? Optional.empty() : Optional.of(point.cast(extension.get()));
     }
 
     /** Stand-in plumbing: the configs registered so far, in order. */

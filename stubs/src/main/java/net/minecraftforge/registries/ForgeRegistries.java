@@ -7,6 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import net.minecraft.resources.ResourceKey;
+import net.minecraft.core.particles.ParticleType;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.inventory.MenuType;
@@ -34,6 +35,7 @@ public class ForgeRegistries {
     public static final IForgeRegistry<BlockEntityType<?>> BLOCK_ENTITY_TYPES = make("block_entity_type");
     public static final IForgeRegistry<MenuType<?>> MENU_TYPES = make("menu");
     public static final IForgeRegistry<Feature<?>> FEATURES = make("worldgen/feature");
+    public static final IForgeRegistry<ParticleType<?>> PARTICLE_TYPES = make("particle_type");
 
     private ForgeRegistries() {
     }

@@ -21,7 +21,8 @@ import standin.Recorder;
 /**
  * The client's level: it answers entity queries and time from the integrated server's level of the
  * player's dimension, with the LocalPlayer in place of its ServerPlayer. Particles added on the client
- * are recorded once per client tick, one line per particle type.
+ * are recorded once per client tick, one line per particle type (a mod type with no client provider is
+ * marked "(no provider)": the real client would not draw it).
  */
 public class ClientLevel extends Level {
     private final ServerLevel serverLevel;
@@ -70,6 +71,10 @@ public class ClientLevel extends Level {
     @Override
     public void m_7106_(ParticleOptions particle, double x, double y, double z, double dx, double dy, double dz) {
         String name = String.valueOf(particle);
+        if (particle != null && !name.startsWith("minecraft:")
+                && Minecraft.m_91087_().particleEngine().providerFor(particle.m_6012_()) == null) {
+            name += " (no provider)";
+        }
         particleCounts.computeIfAbsent(name, n -> new int[1])[0]++;
         particleFirstPos.putIfAbsent(name, new double[] {x, y, z});
     }

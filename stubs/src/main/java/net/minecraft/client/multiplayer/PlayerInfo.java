@@ -18,6 +18,11 @@ public class PlayerInfo {
         return profile;
     }
 
+    /** getSkinLocation() */
+    public ResourceLocation m_105337_() {
+        return getSkinLocation();
+    }
+
     /** The skin shown for the entry (Player79TabSkinMixin injects here by this name). */
     public ResourceLocation getSkinLocation() {
         return new ResourceLocation("minecraft", "textures/entity/player/wide/steve.png");

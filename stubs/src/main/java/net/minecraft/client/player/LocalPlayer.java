@@ -9,7 +9,7 @@ import net.minecraft.world.entity.player.Player;
  * The client's copy of the local player. Each client tick mirrors position, rotation and motion from
  * the integrated server's ServerPlayer; game mode and health are answered from it.
  */
-public class LocalPlayer extends Player {
+public class LocalPlayer extends AbstractClientPlayer {
     private final ServerPlayer serverPlayer;
 
     public LocalPlayer(ClientLevel level, ServerPlayer serverPlayer) {

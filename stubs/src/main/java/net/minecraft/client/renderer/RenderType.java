@@ -15,6 +15,8 @@ import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 public abstract class RenderType extends RenderStateShard {
     private static final RenderType TRANSLUCENT = new CompositeRenderType("translucent", DefaultVertexFormat.f_85811_,
             VertexFormat.Mode.QUADS, 2097152, true, true, CompositeState.m_110628_().m_110691_(true));
+    private static final RenderType CUTOUT = new CompositeRenderType("cutout", DefaultVertexFormat.f_85811_,
+            VertexFormat.Mode.QUADS, 131072, true, false, CompositeState.m_110628_().m_110691_(true));
     private static final Map<ResourceLocation, RenderType> ENTITY_TRANSLUCENT = new ConcurrentHashMap<>();
 
     private final VertexFormat format;
@@ -42,6 +44,11 @@ public abstract class RenderType extends RenderStateShard {
     /** translucent() */
     public static RenderType m_110466_() {
         return TRANSLUCENT;
+    }
+
+    /** cutout() */
+    public static RenderType m_110457_() {
+        return CUTOUT;
     }
 
     /** entityTranslucent(ResourceLocation) */

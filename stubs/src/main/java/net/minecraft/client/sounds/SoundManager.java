@@ -7,15 +7,27 @@ import java.util.Locale;
 
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.client.resources.sounds.TickableSoundInstance;
+import net.minecraftforge.client.event.sound.PlaySoundEvent;
+import net.minecraftforge.common.MinecraftForge;
 
 import standin.Recorder;
 
-/** Plays by recording "[sound] ..."; tickable sounds are ticked each client tick until they stop. */
+/**
+ * Plays by recording "[sound] ..." after PlaySoundEvent (a listener may swap the sound or drop it); tickable sounds are ticked each client tick until they stop. */
 public class SoundManager {
     private final List<TickableSoundInstance> ticking = new ArrayList<>();
 
     /** play(SoundInstance) */
-    public void m_120367_(SoundInstance sound) {
+    public void m_120367_(SoundInstance original) {
+        if (original == null) {
+            return;
+        }
+        PlaySoundEvent event = new PlaySoundEvent(original);
+        MinecraftForge.EVENT_BUS.post(event);
+        SoundInstance sound = event.getSound();
+        if (sound == null) {
+            return;
+        }
         Recorder.record("sound", describe(sound) + (sound.isLooping() ? " (looping)" : ""));
         if (sound instanceof TickableSoundInstance tickable && !tickable.m_7801_()) {
             ticking.add(tickable);

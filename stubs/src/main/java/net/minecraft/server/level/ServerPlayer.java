@@ -102,6 +102,10 @@ public class ServerPlayer extends Player {
     }
 
     public void m_6330_(SoundEvent sound, SoundSource source, float volume, float pitch) {
+        net.minecraft.world.level.Level.ClientEar ear = net.minecraft.world.level.Level.clientEar();
+        if (ear != null && ear.hear(m_284548_(), this, m_20185_(), m_20186_(), m_20189_(), sound, source, volume, pitch)) {
+            return;
+        }
         standin.Recorder.record("sound", (sound == null ? "null" : String.valueOf(sound.m_11660_())) + " (" + source + ") to "
                 + m_7755_().getString() + " volume " + volume + " pitch " + pitch);
     }

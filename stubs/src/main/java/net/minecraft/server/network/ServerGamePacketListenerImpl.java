@@ -20,6 +20,7 @@ public class ServerGamePacketListenerImpl {
     public final ServerPlayer player;
     private final List<Packet<?>> sent = new ArrayList<>();
     private Component disconnectReason;
+    private volatile java.util.function.Consumer<Packet<?>> clientReceiver;
 
     public ServerGamePacketListenerImpl(ServerPlayer player) {
         this.player = player;
@@ -44,6 +45,15 @@ public class ServerGamePacketListenerImpl {
                 player.m_150109_().f_35977_ = slot;
             }
         }
+        java.util.function.Consumer<Packet<?>> receiver = clientReceiver;
+        if (receiver != null) {
+            receiver.accept(packet);
+        }
+    }
+
+    /** Stand-in plumbing: the client side that also receives every packet sent (null for none). */
+    public void setClientReceiver(java.util.function.Consumer<Packet<?>> receiver) {
+        this.clientReceiver = receiver;
     }
 
     public void send(Packet<?> packet) {

@@ -15,6 +15,12 @@ public abstract class AbstractContainerMenu {
         this.f_38840_ = containerId;
     }
 
+    /** getType(): throws for a menu made without a type, as the host does. */
+    public MenuType<?> m_6772_() {
+        if (this.menuType == null) throw new UnsupportedOperationException("Unable to construct this menu by type");
+        return this.menuType;
+    }
+
     /** Shift-click on a slot: what moved (the mod overrides this under its Mojang name). */
     public abstract ItemStack quickMoveStack(Player player, int index);
 

@@ -11,11 +11,6 @@ public class MenuType<T extends AbstractContainerMenu> {
         this.constructor = constructor;
     }
 
-    /** create(containerId, inventory). */
-    public T m_39985_(int containerId, Inventory inventory) {
-        return this.constructor.create(containerId, inventory);
-    }
-
     @FunctionalInterface
     public interface MenuSupplier<T extends AbstractContainerMenu> {
         T create(int containerId, Inventory inventory);

@@ -7,21 +7,14 @@ import net.minecraftforge.registries.ForgeRegistries;
 
 /** An item kind. */
 public class Item implements ItemLike {
-    private final int maxStackSize;
     private String id;
 
     public Item(Properties properties) {
-        this.maxStackSize = properties.maxStackSize;
     }
 
     @Override
     public Item m_5456_() {
         return this;
-    }
-
-    /** getMaxStackSize(). */
-    public int m_41459_() {
-        return this.maxStackSize;
     }
 
     /** Stand-in plumbing for the vanilla table in Items: names the item. */
@@ -56,15 +49,7 @@ public class Item implements ItemLike {
 
     /** The settings an item is made with. */
     public static class Properties {
-        int maxStackSize = 64;
-
         public Properties() {
-        }
-
-        /** stacksTo(int). */
-        public Properties m_41487_(int max) {
-            this.maxStackSize = max;
-            return this;
         }
     }
 }

@@ -27,6 +27,10 @@ public final class ItemStack {
     public boolean m_41619_() {
         return this == EMPTY || this.item == null || this.count <= 0;
     }
+
+    public boolean isEmpty() {
+        return m_41619_();
+    }
     /** getCount(). */
     public int m_41613_() {
         return m_41619_() ? 0 : this.count;

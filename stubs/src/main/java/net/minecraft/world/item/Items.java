@@ -9,19 +9,19 @@ public final class Items {
     private static final Map<String, Item> BY_ID = new HashMap<>();
 
     /** TORCH. */
-    public static final Item f_42000_ = item("torch", 64);
+    public static final Item f_42000_ = item("torch");
     /** IRON_PICKAXE. */
-    public static final Item f_42385_ = item("iron_pickaxe", 1);
+    public static final Item f_42385_ = item("iron_pickaxe");
     /** DIAMOND. */
-    public static final Item f_42415_ = item("diamond", 64);
+    public static final Item f_42415_ = item("diamond");
     /** OAK_BOAT. */
-    public static final Item f_42453_ = item("oak_boat", 1);
+    public static final Item f_42453_ = item("oak_boat");
 
     private Items() {
     }
 
-    private static Item item(String name, int maxStack) {
-        Item item = new Item(new Item.Properties().m_41487_(maxStack)).named("minecraft:" + name);
+    private static Item item(String name) {
+        Item item = new Item(new Item.Properties()).named("minecraft:" + name);
         BY_ID.put("minecraft:" + name, item);
         return item;
     }

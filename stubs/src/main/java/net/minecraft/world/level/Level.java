@@ -272,10 +272,35 @@ public class Level implements BlockGetter {
         m_5594_(except, pos, sound, source, volume, pitch);
     }
 
-    /** playSound at a point: records "[sound] <id> <source> at x y z volume v pitch p". */
+    /**
+     * playSound at a point. On a server level the local client hears it when its player is near (see
+     * setClientEar); otherwise records "[sound] <id> <source> at x y z volume v pitch p".
+     */
     public void m_6263_(Player except, double x, double y, double z, SoundEvent sound, SoundSource source, float volume, float pitch) {
+        ClientEar ear = clientEar;
+        if (!f_46443_ && ear != null && ear.hear(this, null, x, y, z, sound, source, volume, pitch)) {
+            return;
+        }
         Recorder.record("sound", sound.m_11660_() + " " + source + " at " + fmt(x) + " " + fmt(y) + " " + fmt(z)
                 + " volume " + volume + " pitch " + pitch);
+    }
+
+    /** Stand-in plumbing: the local client's ear, set by the client while its player is in a world (null: none). */
+    private static volatile ClientEar clientEar;
+
+    public static void setClientEar(ClientEar ear) {
+        clientEar = ear;
+    }
+
+    public static ClientEar clientEar() {
+        return clientEar;
+    }
+
+    /** Stand-in plumbing: takes a server sound to the client as vanilla's sound packet would; false when out of reach. */
+    @FunctionalInterface
+    public interface ClientEar {
+        boolean hear(Level level, Player listener, double x, double y, double z, SoundEvent sound, SoundSource source,
+                float volume, float pitch);
     }
 
     /** addParticle */

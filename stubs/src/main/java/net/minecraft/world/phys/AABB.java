@@ -40,9 +40,17 @@ public class AABB {
     public AABB m_82400_(double v) {
         return m_82377_(v, v, v);
     }
+
+    public AABB inflate(double v) {
+        return m_82400_(v);
+    }
     /** move(double,double,double). */
     public AABB m_82386_(double dx, double dy, double dz) {
         return new AABB(this.f_82288_ + dx, this.f_82289_ + dy, this.f_82290_ + dz, this.f_82291_ + dx, this.f_82292_ + dy, this.f_82293_ + dz);
+    }
+
+    public AABB move(double dx, double dy, double dz) {
+        return m_82386_(dx, dy, dz);
     }
     /** intersects(AABB): overlapping with a volume (touching faces do not count). */
     public boolean m_82381_(AABB o) {

@@ -3,11 +3,4 @@ package net.minecraft.world.phys.shapes;
 
 /** What a shape query is asked for; the stand-in keeps no details. */
 public interface CollisionContext {
-    CollisionContext EMPTY = new CollisionContext() {
-    };
-
-    /** empty(). */
-    static CollisionContext m_82749_() {
-        return EMPTY;
-    }
 }

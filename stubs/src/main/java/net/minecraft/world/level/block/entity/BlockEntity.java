@@ -45,6 +45,11 @@ public class BlockEntity {
         return blockState;
     }
 
+    /** getBlockState() */
+    public BlockState m_58900_() {
+        return getBlockState();
+    }
+
     /** Stand-in plumbing: the level updates the state when the block changes properties. */
     public void setBlockState(BlockState state) {
         this.blockState = state;

@@ -1,0 +1,10 @@
+package com.example.donotjoin.client;
+
+/**
+ * SystemEntity calls show every 60 ticks of its chase, so the System's picture flashes for half a
+ * second each time.
+ */
+public final class SystemImageOverlay {
+   private SystemImageOverlay() {}
+   public static void show() { FullScreenOverlay.show("system_image", 10); }
+}

@@ -1,0 +1,24 @@
+package com.example.donotjoin.client.render;
+
+import com.example.donotjoin.entity.ClaustrophobiaEntity;
+
+import net.minecraft.client.model.PlayerModel;
+import net.minecraft.client.model.geom.ModelLayers;
+import net.minecraft.client.renderer.entity.EntityRendererProvider;
+import net.minecraft.client.renderer.entity.LivingEntityRenderer;
+import net.minecraft.resources.ResourceLocation;
+
+/**
+ * Draws ClaustrophobiaEntity with the standard PlayerModel on the shared player layer and one fixed texture.
+ */
+public class ClaustrophobiaRenderer extends LivingEntityRenderer<ClaustrophobiaEntity, PlayerModel<ClaustrophobiaEntity>> {
+
+    public ClaustrophobiaRenderer(EntityRendererProvider.Context context) {
+        super(context, new PlayerModel<>(context.m_174023_(ModelLayers.f_171162_), false), 0.5f);
+    }
+
+    @Override
+    public ResourceLocation m_5478_(ClaustrophobiaEntity entity) {
+        return new ResourceLocation("do_not_join", "textures/entity/claustrophobia.png");
+    }
+}
