@@ -9,11 +9,17 @@ import net.minecraft.server.level.ServerPlayer;
 
 public final class Game {
     public final MinecraftServer server;
-    public final ServerPlayer player;
+    private ServerPlayer player;
+    private int deadTicks;
 
     private Game(MinecraftServer server, ServerPlayer player) {
         this.server = server;
         this.player = player;
+    }
+
+    /** The local player; after a death and respawn, the new ServerPlayer. */
+    public ServerPlayer player() {
+        return player;
     }
 
     /** Loads the mods (once), starts the integrated server and its levels, and logs in the local player. */
@@ -34,9 +40,14 @@ public final class Game {
         }
     }
 
-    /** Runs one game tick: the server, then the client, then one frame. */
+    /** Runs one game tick: the server, then the client, then one frame. A player dead for 20 ticks respawns. */
     public void tick() {
         server.tickServer();
+        deadTicks = player.m_21224_() ? deadTicks + 1 : 0;
+        if (deadTicks >= 20) {
+            player = server.m_6846_().respawn(player);
+            Minecraft.getInstance().logIn(player);
+        }
         Minecraft.getInstance().tick();
         Minecraft.getInstance().renderFrame(0.0F);
     }

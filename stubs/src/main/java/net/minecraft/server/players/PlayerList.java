@@ -5,7 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
+import net.minecraft.core.BlockPos;
 import net.minecraft.server.MinecraftServer;
+import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.player.PlayerEvent;
@@ -39,6 +41,7 @@ public class PlayerList {
      * and PlayerLoggedInEvent is posted.
      */
     public void placeNewPlayer(ServerPlayer player) {
+        moveToSpawn(player, player.m_284548_().m_220360_());
         players.add(player);
         server.m_129927_().add(player.m_36316_());
         player.m_284548_().m_7967_(player);
@@ -50,5 +53,28 @@ public class PlayerList {
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerLoggedOutEvent(player));
         player.m_146870_();
         players.remove(player);
+    }
+
+    /**
+     * respawn (stand-in plumbing, the death screen's Respawn button): a new ServerPlayer takes the dead one's place
+     * at its respawn point, or the overworld's shared spawn; PlayerEvent.Clone, then PlayerRespawnEvent are posted.
+     */
+    public ServerPlayer respawn(ServerPlayer dead) {
+        ServerLevel level = dead.m_8961_() == null ? null : server.m_129880_(dead.m_8963_());
+        if (level == null) {
+            level = server.m_129783_();
+        }
+        ServerPlayer player = new ServerPlayer(server, level, dead.m_36316_());
+        moveToSpawn(player, dead.m_8961_() == null ? level.m_220360_() : dead.m_8961_());
+        dead.m_146870_();
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, dead, true));
+        players.set(players.indexOf(dead), player);
+        level.m_7967_(player);
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.PlayerRespawnEvent(player, false));
+        return player;
+    }
+
+    private static void moveToSpawn(ServerPlayer player, BlockPos pos) {
+        player.m_6034_(pos.m_123341_() + 0.5D, pos.m_123342_(), pos.m_123343_() + 0.5D);
     }
 }
