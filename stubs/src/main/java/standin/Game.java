@@ -2,7 +2,13 @@
 package standin;
 
 import com.mojang.authlib.GameProfile;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Comparator;
 import java.util.UUID;
+import java.util.stream.Stream;
 import net.minecraft.client.Minecraft;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -11,6 +17,7 @@ public final class Game {
     public final MinecraftServer server;
     private ServerPlayer player;
     private int deadTicks;
+    private static boolean worldCreated;
 
     private Game(MinecraftServer server, ServerPlayer player) {
         this.server = server;
@@ -22,9 +29,16 @@ public final class Game {
         return player;
     }
 
-    /** Loads the mods (once), starts the integrated server and its levels, and logs in the local player. */
+    /**
+     * Loads the mods (once), starts the integrated server and its levels, and logs in the local player. The first
+     * start in a process creates a new world (the saved data of an earlier one is deleted); later starts reopen it.
+     */
     public static Game start() {
         ModLoader.load();
+        if (!worldCreated) {
+            worldCreated = true;
+            deleteWorld(ModLoader.gameDir().resolve("saves/world"));
+        }
         MinecraftServer server = MinecraftServer.startStandIn();
         ServerPlayer player = server.logIn(new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev"));
         Minecraft.getInstance().logIn(player);
@@ -61,5 +75,18 @@ public final class Game {
     public void stop() {
         Minecraft.getInstance().logOut();
         server.stopServer();
+    }
+
+    private static void deleteWorld(Path world) {
+        if (!Files.exists(world)) {
+            return;
+        }
+        try (Stream<Path> files = Files.walk(world)) {
+            for (Path file : files.sorted(Comparator.reverseOrder()).toList()) {
+                Files.delete(file);
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

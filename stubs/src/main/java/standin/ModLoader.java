@@ -131,14 +131,16 @@ public final class ModLoader {
             }
         }
 
-        // configs (client and common; the loader reads them right after construction)
-        for (LoadedMod mod : MODS.values()) {
-            activate(mod);
-            for (ModConfig config : mod.configs()) {
-                if (config.getType() == ModConfig.Type.COMMON
-                        || (config.getType() == ModConfig.Type.CLIENT && FMLEnvironment.dist.isClient())) {
-                    config.load(configDir());
-                    mod.modEventBus().post(new ModConfigEvent.Loading(config));
+        // configs (the loader reads them right after construction: client configs first, then common ones)
+        for (ModConfig.Type type : List.of(ModConfig.Type.CLIENT, ModConfig.Type.COMMON)) {
+            for (LoadedMod mod : MODS.values()) {
+                activate(mod);
+                for (ModConfig config : mod.configs()) {
+                    if (config.getType() == type && (type == ModConfig.Type.COMMON || FMLEnvironment.dist.isClient())) {
+                        config.load(configDir());
+                        LOADED_TEXT.put(config, fileText(config));
+                        mod.modEventBus().post(new ModConfigEvent.Loading(config));
+                    }
                 }
             }
         }
@@ -310,13 +312,38 @@ public final class ModLoader {
         return Collections.unmodifiableMap(new LinkedHashMap<>(MODS));
     }
 
-    /** Re-reads every loaded config file and posts ModConfigEvent.Reloading (as the host does when a file changes). */
+    /** The file of the spec's config was written: posts ModConfigEvent.Reloading for it (as the host's file watcher does). */
+    public static synchronized void configSaved(net.minecraftforge.common.ForgeConfigSpec spec) {
+        for (LoadedMod mod : MODS.values()) {
+            for (ModConfig config : mod.configs()) {
+                if (config.getSpec() == spec && config.getConfigData() != null) {
+                    LOADED_TEXT.put(config, fileText(config));
+                    activate(mod);
+                    mod.modEventBus().post(new ModConfigEvent.Reloading(config));
+                }
+            }
+        }
+    }
+
+    /** The text of each config file as last loaded or saved: the file watcher reloads only files that changed since. */
+    private static final Map<ModConfig, String> LOADED_TEXT = new java.util.HashMap<>();
+
+    private static String fileText(ModConfig config) {
+        try {
+            return Files.readString(configDir().resolve(config.getFileName()));
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /** Re-reads every loaded config file that changed and posts ModConfigEvent.Reloading for it (as the host does when a file changes). */
     public static synchronized void reloadConfigs() {
         for (LoadedMod mod : MODS.values()) {
             activate(mod);
             for (ModConfig config : mod.configs()) {
-                if (config.getConfigData() != null) {
+                if (config.getConfigData() != null && !fileText(config).equals(LOADED_TEXT.get(config))) {
                     config.load(configDir());
+                    LOADED_TEXT.put(config, fileText(config));
                     mod.modEventBus().post(new ModConfigEvent.Reloading(config));
                 }
             }

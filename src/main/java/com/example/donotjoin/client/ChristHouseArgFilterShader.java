@@ -1,5 +1,6 @@
 package com.example.donotjoin.client;
 
+import com.example.donotjoin.config.DoNotJoinClientConfig;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
@@ -37,7 +38,7 @@ public final class ChristHouseArgFilterShader {
         }
 
         boolean inChristHouse = minecraft.f_91073_.m_46472_().m_135782_().equals(CHRIST_HOUSE_DIMENSION);
-        if (inChristHouse) {
+        if (inChristHouse && DoNotJoinClientConfig.ARG_FILTER.get()) {
             loadShader(minecraft);
         } else {
             unloadShader(minecraft);

@@ -29,7 +29,7 @@ public final class ClientModEvents {
         // handlers can run in parallel.
         event.enqueueWork(() -> MenuScreens.m_96206_(
             com.example.donotjoin.registry.ModMenus.COMPUTER.get(),
-            (menu, inv, title) -> new com.example.donotjoin.client.gui.ComputerScreen(menu, inv, title)
+            com.example.donotjoin.client.gui.ComputerScreen::new
         ));
     }
 

@@ -1,5 +1,6 @@
 package com.example.donotjoin.client;
 
+import com.example.donotjoin.config.DoNotJoinClientConfig;
 import com.example.donotjoin.registry.ModDimensions;
 import com.example.donotjoin.registry.ModSounds;
 
@@ -27,7 +28,7 @@ public final class DimensionAmbienceHandler {
 
         ResourceKey<Level> dimension = mc.f_91073_.m_46472_();
         RegistryObject<SoundEvent> sound = getAmbience(dimension);
-        if (sound == null) {
+        if (sound == null || !DoNotJoinClientConfig.AMBIENCE.get()) {
             stopCurrent();
             return;
         }

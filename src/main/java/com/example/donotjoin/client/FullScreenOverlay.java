@@ -1,5 +1,6 @@
 package com.example.donotjoin.client;
 
+import com.example.donotjoin.config.DoNotJoinClientConfig;
 import com.mojang.blaze3d.systems.RenderSystem;
 
 import java.util.Objects;
@@ -22,8 +23,8 @@ public final class FullScreenOverlay {
    public static final int UNTIL_HIDDEN = Integer.MAX_VALUE;
    private static String shown; private static ResourceLocation texture; private static int color, ticks;
    private FullScreenOverlay() {}
-   /** Stretches textures/gui/NAME.png over the screen. */
-   public static void show(String name, int duration) { shown = name; texture = new ResourceLocation("do_not_join", "textures/gui/" + name + ".png"); ticks = duration; }
+   /** Stretches textures/gui/NAME.png over the screen; a NAME_jumpscare only while the Jumpscares setting is on. */
+   public static void show(String name, int duration) { if (name.endsWith("_jumpscare") && !DoNotJoinClientConfig.JUMPSCARES.get()) return; shown = name; texture = new ResourceLocation("do_not_join", "textures/gui/" + name + ".png"); ticks = duration; }
    public static void fill(int argb, int duration) { shown = null; color = argb; ticks = duration; }
    /** Ends the overlay only while it still shows name (null for a fill), so a newer one stays. */
    public static void hide(String name) { if (Objects.equals(shown, name)) ticks = 0; }

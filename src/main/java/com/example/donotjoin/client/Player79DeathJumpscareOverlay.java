@@ -1,5 +1,6 @@
 package com.example.donotjoin.client;
 
+import com.example.donotjoin.config.DoNotJoinClientConfig;
 import com.example.donotjoin.registry.ModSounds;
 import com.mojang.blaze3d.systems.RenderSystem;
 
@@ -48,6 +49,7 @@ public final class Player79DeathJumpscareOverlay {
      * Calling again while active restarts from frame 0 and plays the sound again.
      */
     public static void trigger() {
+        if (!DoNotJoinClientConfig.JUMPSCARES.get()) return;
         active = true;
         ticksRemaining = TOTAL_TICKS;
 

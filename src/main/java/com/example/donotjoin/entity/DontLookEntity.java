@@ -151,7 +151,13 @@ public class DontLookEntity extends PathfinderMob implements GeoEntity {
             return;
         }
 
-        if (this.m_9236_().f_46443_) return;
+        if (this.m_9236_().f_46443_) {
+            if (isChasing() && (chaseSound == null || chaseSound.m_7801_())) {
+                chaseSound = new DontLookChaseSound(this);
+                net.minecraft.client.Minecraft.m_91087_().m_91106_().m_120367_(chaseSound);
+            }
+            return;
+        }
 
         Player player = HorrorTargeting.nearestPlayer(this, 128.0);
 

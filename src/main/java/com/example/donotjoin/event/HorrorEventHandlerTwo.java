@@ -818,6 +818,7 @@ public class HorrorEventHandlerTwo {
     private static void scopophobiaEvent(
             ServerLevel level,
             ServerPlayer player) {
+        if (!Config.scopophobia) return;
 
         double angle =
                 RANDOM.nextDouble() * Math.PI * 2;
@@ -852,6 +853,7 @@ public class HorrorEventHandlerTwo {
     private static void invisibleScopophobiaEvent(
             ServerLevel level,
             ServerPlayer player){
+        if (!Config.scopophobia) return;
 
         double angle =
                 RANDOM.nextDouble() * Math.PI * 2;

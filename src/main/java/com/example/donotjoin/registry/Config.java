@@ -1,5 +1,7 @@
 package com.example.donotjoin.registry;
 
+import com.example.donotjoin.config.DoNotJoinClientConfig;
+
 import net.minecraftforge.common.ForgeConfigSpec;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -79,8 +81,13 @@ public final class Config {
 
     @SubscribeEvent
     public static void onLoad(final ModConfigEvent event) {
-        // The event fires for every config this mod registers, the client one included; comparing
-        // specs by identity keeps another config's event from overwriting these fields.
+        // The event fires for every config this mod registers. The client config (on load and on
+        // every save from the settings screen) sets the two switches it shares with this one;
+        // comparing specs by identity keeps it from overwriting the other fields.
+        if (event.getConfig().getSpec() == DoNotJoinClientConfig.SPEC) {
+            horrorEvents = DoNotJoinClientConfig.HORROR_EVENTS.get();
+            rareEvents = DoNotJoinClientConfig.RARE_EVENTS.get();
+        }
         if (event.getConfig().getSpec() != SPEC) {
             return;
         }

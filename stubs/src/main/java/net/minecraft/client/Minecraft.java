@@ -345,7 +345,10 @@ public class Minecraft {
             if (entity instanceof AbstractClientPlayer player) {
                 if (playerRenderer != null) {
                     poseStack.m_85836_();
-                    playerRenderer.m_7392_(player, player.m_146908_(), partialTick, poseStack, MultiBufferSource.DISCARDING, 0xF000F0);
+                    playerRenderer.m_7392_(player, player.m_146908_(), partialTick, poseStack, type -> {
+                        Recorder.record("overlay", "player " + player.m_7755_().getString() + " drawn with " + type);
+                        return MultiBufferSource.DISCARDING.m_6299_(type);
+                    }, 0xF000F0);
                     poseStack.m_85849_();
                 }
                 continue;
@@ -410,6 +413,8 @@ public class Minecraft {
         if (f_91073_ == null || f_91073_.getServerLevel() != level || f_91074_ == null) {
             f_91073_ = new ClientLevel(level);
             f_91074_ = new LocalPlayer(f_91073_, serverPlayer);
+        } else if (f_91074_.getServerPlayer() != serverPlayer) {
+            f_91074_ = new LocalPlayer(f_91073_, serverPlayer); // a respawn makes a new local player
         } else {
             f_91074_.mirrorServerPlayer();
         }

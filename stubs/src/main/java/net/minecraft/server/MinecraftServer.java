@@ -48,6 +48,10 @@ import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.biome.BiomeSource;
+import net.minecraft.world.level.block.Block;
+import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkGenerator;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
@@ -129,6 +133,9 @@ public class MinecraftServer {
         JsonObject generatorJson = json.getAsJsonObject("generator");
         ResourceLocation type = new ResourceLocation(generatorJson.get("type").getAsString());
         Object codec = ModLoader.lookup(Registries.f_256783_, type);
+        if (type.toString().equals("minecraft:flat") && codec == null) {
+            return flatTerrain(generatorJson.getAsJsonObject("settings"));
+        }
         if (!(codec instanceof Codec<?> generatorCodec)) {
             return null;
         }
@@ -138,6 +145,24 @@ public class MinecraftServer {
             throw new IllegalStateException("Dimension " + dimension + ": cannot decode generator " + type + ": "
                     + e.getMessage(), e);
         }
+    }
+
+    /** A "minecraft:flat" generator from its settings: layers bottom up ({block, height}), biome, features flag. */
+    private static ChunkGenerator flatTerrain(JsonObject settings) {
+        List<BlockState> layers = new ArrayList<>();
+        for (JsonElement element : settings.getAsJsonArray("layers")) {
+            JsonObject layer = element.getAsJsonObject();
+            Block block = Blocks.byName(layer.get("block").getAsString());
+            if (block == null) {
+                throw new IllegalStateException("Flat layer of an unknown block: " + layer);
+            }
+            for (int i = 0; i < layer.get("height").getAsInt(); i++) {
+                layers.add(block.m_49966_());
+            }
+        }
+        String biome = settings.has("biome") ? settings.get("biome").getAsString() : "minecraft:plains";
+        boolean features = settings.has("features") && settings.get("features").getAsBoolean();
+        return new ServerLevel.FlatTerrain(layers, new BiomeSource(List.of(new ResourceLocation(biome))), features);
     }
 
     /** Every data/<ns>/dimension/<path>.json visible to the class loader, by dimension id (first one wins). */

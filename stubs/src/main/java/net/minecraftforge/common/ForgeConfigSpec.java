@@ -32,11 +32,12 @@ public class ForgeConfigSpec {
     private record SectionComment(List<String> path, String comment) {
     }
 
-    /** Writes the attached config to its file. */
+    /** Writes the attached config to its file; the host's file watcher then posts ModConfigEvent.Reloading. */
     public void save() {
         Objects.requireNonNull(childConfig, "Cannot save config value without assigned Config object present");
         if (childConfig instanceof FileConfig file) {
             file.save();
+            standin.ModLoader.configSaved(this);
         }
     }
 

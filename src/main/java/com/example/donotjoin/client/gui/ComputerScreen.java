@@ -3,6 +3,8 @@ package com.example.donotjoin.client.gui;
 import com.cinemamod.mcef.MCEF;
 import com.cinemamod.mcef.MCEFBrowser;
 import com.example.donotjoin.menu.ComputerMenu;
+import com.example.donotjoin.network.ComputerPasswordPacket;
+import com.example.donotjoin.network.ModNetwork;
 import com.mojang.blaze3d.systems.RenderSystem;
 import com.mojang.blaze3d.vertex.BufferBuilder;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
@@ -21,13 +23,16 @@ import org.joml.Matrix4f;
 
 /**
  * Full-screen container screen that shows a web page in an MCEF browser and forwards mouse and
- * keyboard input to it.
+ * keyboard input to it. What the player types is also collected and, on Enter, sent to the server
+ * as a password (ComputerPasswordPacket; "portal" leads to the Binary dimension).
  */
 public class ComputerScreen extends AbstractContainerScreen<ComputerMenu> {
     private static final String V86_URL = "https://copy.sh/v86/?profile=windows95";
 
     private MCEFBrowser browser;
     private String errorMessage;
+    /** Typed since the last Enter, at most the 64 characters the packet's decoder accepts. */
+    private final StringBuilder typed = new StringBuilder();
 
     public ComputerScreen(ComputerMenu menu, Inventory inventory, Component title) {
         super(menu, inventory, title);
@@ -167,6 +172,11 @@ public class ComputerScreen extends AbstractContainerScreen<ComputerMenu> {
             this.m_7379_();
             return true;
         }
+        if ((keyCode == 257 || keyCode == 335) && this.typed.length() > 0) {
+            ModNetwork.CHANNEL.sendToServer(new ComputerPasswordPacket(this.typed.toString()));
+            this.typed.setLength(0);
+        }
+        if (keyCode == 259 && this.typed.length() > 0) this.typed.setLength(this.typed.length() - 1);
 
         if (this.browser != null) {
             this.browser.sendKeyPress(keyCode, scanCode, modifiers);
@@ -190,6 +200,7 @@ public class ComputerScreen extends AbstractContainerScreen<ComputerMenu> {
 
     @Override
     public boolean m_5534_(char codePoint, int modifiers) {
+        if (codePoint != 0 && this.typed.length() < 64) this.typed.append(codePoint);
         // A code point of 0 is not sent to the browser.
         if (this.browser != null && codePoint != 0) {
             this.browser.sendKeyTyped(codePoint, modifiers);

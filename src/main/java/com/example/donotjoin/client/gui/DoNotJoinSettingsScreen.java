@@ -49,10 +49,12 @@ public class DoNotJoinSettingsScreen extends Screen {
             button.m_93666_(Component.m_237113_("Event Interval: " + next + "s"));
         }).m_252987_(centerX, y + gap * 5, width, height).m_253136_());
 
+        // Done sits at height - 45 but never above y 214, so at the default 240-high GUI it does not
+        // overlap the interval button (190..210).
         this.m_142416_(Button.m_253074_(Component.m_237113_("Done"), button -> {
             DoNotJoinClientConfig.SPEC.save();
             this.f_96541_.m_91152_(this.parent);
-        }).m_252987_(this.f_96543_ / 2 - 100, this.f_96544_ - 45, 200, 20).m_253136_());
+        }).m_252987_(this.f_96543_ / 2 - 100, Math.max(y + gap * 6, this.f_96544_ - 45), 200, 20).m_253136_());
     }
 
     /**

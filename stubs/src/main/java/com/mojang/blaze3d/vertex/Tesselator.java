@@ -1,7 +1,7 @@
 // Stand-in for the host's Tesselator.
 package com.mojang.blaze3d.vertex;
 
-/** Hands out one BufferBuilder; end() drops what was built. */
+/** Hands out one BufferBuilder; end() records the draw (with the texture bound to unit 0) and drops what was built. */
 public class Tesselator {
     private static final Tesselator INSTANCE = new Tesselator();
     private final BufferBuilder builder = new BufferBuilder();
@@ -19,5 +19,6 @@ public class Tesselator {
     /** end() */
     public void m_85914_() {
         builder.end();
+        standin.Recorder.record("overlay", "vertices drawn with texture " + com.mojang.blaze3d.systems.RenderSystem.getShaderTextureOf(0));
     }
 }

@@ -22,18 +22,18 @@ public class GuiGraphics {
 
     /** fill(int, int, int, int, int) */
     public void m_280509_(int x1, int y1, int x2, int y2, int color) {
-        Recorder.record("overlay", "fill " + x1 + "," + y1 + " to " + x2 + "," + y2 + " " + hex(color));
+        Recorder.record("overlay", "fill " + x1 + "," + y1 + " to " + x2 + "," + y2 + " " + hex(color) + moved());
     }
 
     /** drawString(Font, String, int, int, int, boolean) */
     public int m_280056_(Font font, String text, int x, int y, int color, boolean shadow) {
-        Recorder.record("overlay", "text \"" + text + "\" at " + x + "," + y + " " + hex(color) + (shadow ? " shadow" : ""));
+        Recorder.record("overlay", "text \"" + text + "\" at " + x + "," + y + " " + hex(color) + (shadow ? " shadow" : "") + moved());
         return x + font.width(text);
     }
 
     /** drawCenteredString(Font, String, int, int, int) */
     public void m_280137_(Font font, String text, int centerX, int y, int color) {
-        Recorder.record("overlay", "text \"" + text + "\" centred at " + centerX + "," + y + " " + hex(color));
+        Recorder.record("overlay", "text \"" + text + "\" centred at " + centerX + "," + y + " " + hex(color) + moved());
     }
 
     /** drawCenteredString(Font, Component, int, int, int) */
@@ -68,8 +68,14 @@ public class GuiGraphics {
         Recorder.record("overlay", kind + " \"" + label + "\" at " + x + "," + y + " size " + width + "x" + height);
     }
 
-    private static void recordBlit(ResourceLocation texture, int x, int y, int width, int height) {
-        Recorder.record("overlay", "blit " + texture + " at " + x + "," + y + " size " + width + "x" + height);
+    private void recordBlit(ResourceLocation texture, int x, int y, int width, int height) {
+        Recorder.record("overlay", "blit " + texture + " at " + x + "," + y + " size " + width + "x" + height + moved());
+    }
+
+    /** " moved dx,dy" when the pose shifts drawing on screen (as vanilla draws through the pose), else "". */
+    private String moved() {
+        org.joml.Vector3f shift = pose.m_85850_().m_252922_().getTranslation(new org.joml.Vector3f());
+        return shift.x == 0.0F && shift.y == 0.0F ? "" : String.format(java.util.Locale.ROOT, " moved %.1f,%.1f", shift.x, shift.y);
     }
 
     private static String hex(int color) {

@@ -53,7 +53,7 @@ public abstract class RenderType extends RenderStateShard {
 
     /** entityTranslucent(ResourceLocation) */
     public static RenderType m_110473_(ResourceLocation texture) {
-        return ENTITY_TRANSLUCENT.computeIfAbsent(texture, t -> new CompositeRenderType("entity_translucent",
+        return ENTITY_TRANSLUCENT.computeIfAbsent(texture, t -> new CompositeRenderType("entity_translucent(" + t + ")",
                 DefaultVertexFormat.f_85811_, VertexFormat.Mode.QUADS, 256, true, true, CompositeState.m_110628_().m_110691_(true)));
     }
 

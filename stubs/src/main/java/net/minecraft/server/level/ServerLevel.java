@@ -8,6 +8,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.CompletableFuture;
@@ -61,11 +62,13 @@ public class ServerLevel extends Level implements WorldGenLevel {
     private final BiomeManager biomeManager;
     private final DimensionDataStorage dataStorage;
     private BlockPos sharedSpawn;
+    /** Stand-in plumbing: the decorated chunk chunk() returned last, so column scans skip the map lookup. */
+    private volatile ChunkAccess lastChunk;
 
     public ServerLevel(MinecraftServer server, ResourceKey<Level> key, ChunkGenerator generator) {
         super(key, false, RandomSource.m_216335_(worldSeed() ^ key.m_135782_().toString().hashCode()));
         this.server = server;
-        this.generator = generator != null ? generator : new PlainTerrain();
+        this.generator = generator != null ? generator : plainTerrain();
         this.seed = worldSeed();
         this.randomState = new RandomState(seed);
         this.dimensionType = readDimensionType(key, this.generator);
@@ -91,8 +94,8 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     /** Height and bed rule from data/<ns>/dimension/<id>.json's dimension_type when present, else the generator's range. */
     private static DimensionType readDimensionType(ResourceKey<Level> key, ChunkGenerator generator) {
-        int minY = generator instanceof PlainTerrain ? -64 : generator.m_142062_();
-        int height = generator instanceof PlainTerrain ? 384 : generator.m_6331_();
+        int minY = generator.m_142062_();
+        int height = generator.m_6331_();
         boolean bedWorks = true;
         boolean skyLight = true;
         JsonElement dimension = readJson(key.m_135782_().toString(), "dimension");
@@ -191,6 +194,10 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
     @Override
     protected ChunkAccess chunk(int chunkX, int chunkZ) {
+        ChunkAccess last = lastChunk;
+        if (last != null && last.m_7697_().f_45578_ == chunkX && last.m_7697_().f_45579_ == chunkZ) {
+            return last;
+        }
         ChunkAccess chunk = filledChunk(chunkX, chunkZ);
         if (!chunk.isDecorated()) {
             chunk.setDecorated();
@@ -198,12 +205,13 @@ public class ServerLevel extends Level implements WorldGenLevel {
             generator.m_213609_(region, chunk, structureManager);
             generator.m_6929_(region);
         }
+        lastChunk = chunk;
         return chunk;
     }
 
     /** Stand-in plumbing: the chunk with its terrain (fill, surface, carvers) but maybe not yet decorated. */
     public ChunkAccess filledChunk(int chunkX, int chunkZ) {
-        long key = ChunkPos.asLong(chunkX, chunkZ);
+        long key = ChunkPos.asLong(chunkX, chunkZ) * 0x9E3779B97F4A7C15L; // spread: x ^ z alone collides a lot
         ChunkAccess chunk = chunks.get(key);
         if (chunk == null) {
             chunk = new ChunkAccess(new ChunkPos(chunkX, chunkZ), m_141937_(), getHeight(), this);
@@ -366,10 +374,18 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return "ServerLevel[" + dimension.m_135782_() + "]";
     }
 
-    /** The generator of levels without one: bedrock at the bottom, stone, three dirt, grass at y 63. */
-    private static final class PlainTerrain extends ChunkGenerator {
-        PlainTerrain() {
-            super(new BiomeSource(List.of()));
+    /**
+     * Stand-in plumbing: the generator of a "minecraft:flat" dimension JSON: its layers from the level's minimum y
+     * up, and, when its settings say "features": true, the features of its biome.
+     */
+    public static final class FlatTerrain extends ChunkGenerator {
+        private final List<BlockState> layers;
+        private final boolean features;
+
+        public FlatTerrain(List<BlockState> layers, BiomeSource biomes, boolean features) {
+            super(biomes);
+            this.layers = List.copyOf(layers);
+            this.features = features;
         }
 
         @Override
@@ -377,30 +393,24 @@ public class ServerLevel extends Level implements WorldGenLevel {
             return Codec.unit(this);
         }
 
-        private static BlockState stateAt(int y) {
-            if (y == -64) {
-                return Blocks.f_50752_.m_49966_();
-            }
-            if (y < 60) {
-                return Blocks.f_50069_.m_49966_();
-            }
-            if (y < 63) {
-                return Blocks.f_50493_.m_49966_();
-            }
-            return y == 63 ? Blocks.f_50440_.m_49966_() : Blocks.f_50016_.m_49966_();
-        }
-
         @Override
         public CompletableFuture<ChunkAccess> m_213974_(Executor executor, Blender blender, RandomState randomState,
                 StructureManager structureManager, ChunkAccess chunk) {
             for (int x = 0; x < 16; x++) {
                 for (int z = 0; z < 16; z++) {
-                    for (int y = chunk.m_141937_(); y <= 63; y++) {
-                        chunk.m_6978_(new BlockPos(x, y, z), stateAt(y), false);
+                    for (int i = 0; i < layers.size(); i++) {
+                        chunk.m_6978_(new BlockPos(x, chunk.m_141937_() + i, z), layers.get(i), false);
                     }
                 }
             }
             return CompletableFuture.completedFuture(chunk);
+        }
+
+        @Override
+        public void m_213609_(WorldGenLevel level, ChunkAccess chunk, StructureManager structureManager) {
+            if (features) {
+                super.m_213609_(level, chunk, structureManager);
+            }
         }
 
         @Override
@@ -433,21 +443,27 @@ public class ServerLevel extends Level implements WorldGenLevel {
 
         @Override
         public int m_214096_(int x, int z, Heightmap.Types type, LevelHeightAccessor level, RandomState randomState) {
-            return 64;
+            return level.m_141937_() + layers.size();
         }
 
         @Override
         public NoiseColumn m_214184_(int x, int z, LevelHeightAccessor level, RandomState randomState) {
-            BlockState[] states = new BlockState[64 + 64];
-            for (int y = -64; y < 64; y++) {
-                states[y + 64] = stateAt(y);
-            }
-            return new NoiseColumn(-64, states);
+            return new NoiseColumn(level.m_141937_(), layers.toArray(new BlockState[0]));
         }
 
         @Override
         public void m_213600_(List<String> info, RandomState randomState, BlockPos pos) {
-            info.add("Plain stand-in terrain");
+            info.add("Flat stand-in terrain");
         }
+    }
+
+    /** The generator of levels without one: bedrock at y -64, stone, three dirt, grass at y 63. */
+    private static FlatTerrain plainTerrain() {
+        List<BlockState> layers = new ArrayList<>();
+        layers.add(Blocks.f_50752_.m_49966_());
+        layers.addAll(Collections.nCopies(123, Blocks.f_50069_.m_49966_()));
+        layers.addAll(Collections.nCopies(3, Blocks.f_50493_.m_49966_()));
+        layers.add(Blocks.f_50440_.m_49966_());
+        return new FlatTerrain(layers, new BiomeSource(List.of()), false);
     }
 }

@@ -480,11 +480,41 @@ public class Entity {
         m_20334_(x, y, z);
     }
 
+    /**
+     * move: no gravity and no collision, except that a downward move stops on the first block with a collision shape
+     * under the entity's centre; the distance moved down adds to f_19789_, and landing calls causeFallDamage.
+     */
     public void m_6478_(MoverType type, Vec3 movement) {
         if (movement == null) {
             return;
         }
-        m_6034_(x + movement.f_82479_, y + movement.f_82480_, z + movement.f_82481_);
+        double nx = x + movement.f_82479_;
+        double nz = z + movement.f_82481_;
+        double ny = y + movement.f_82480_;
+        boolean landed = false;
+        if (movement.f_82480_ < 0.0D && level != null) {
+            for (int by = (int) Math.floor(y - 1.0D + 1.0E-7D); by >= (int) Math.floor(ny); by--) {
+                BlockPos pos = new BlockPos((int) Math.floor(nx), by, (int) Math.floor(nz));
+                if (!level.m_8055_(pos).m_60795_() && !level.m_8055_(pos).m_60812_(level, pos).m_83281_()) {
+                    ny = by + 1.0D;
+                    landed = true;
+                    break;
+                }
+            }
+            this.f_19789_ += (float) (y - ny);
+        }
+        m_6034_(nx, ny, nz);
+        if (landed) {
+            float distance = this.f_19789_;
+            this.f_19789_ = 0.0F;
+            if (distance > 0.0F) {
+                causeFallDamage(distance, 1.0F);
+            }
+        }
+    }
+
+    /** Stand-in plumbing: causeFallDamage, called when a downward move lands; plain entities take none. */
+    protected void causeFallDamage(float distance, float multiplier) {
     }
 
     public void m_274367_(float maxUpStep) {

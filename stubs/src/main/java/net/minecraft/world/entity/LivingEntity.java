@@ -151,6 +151,20 @@ public abstract class LivingEntity extends Entity {
         m_21153_(m_21223_() - dealt);
     }
 
+    /** Stand-in plumbing: causeFallDamage posts LivingFallEvent; unless cancelled, each block beyond 3 hurts by 1 (fall). */
+    @Override
+    protected void causeFallDamage(float distance, float multiplier) {
+        net.minecraftforge.event.entity.living.LivingFallEvent event =
+                new net.minecraftforge.event.entity.living.LivingFallEvent(this, distance, multiplier);
+        if (MinecraftForge.EVENT_BUS.post(event)) {
+            return;
+        }
+        float damage = (float) Math.ceil((event.getDistance() - 3.0F) * event.getDamageMultiplier());
+        if (damage > 0.0F) {
+            m_6469_(m_269291_().fall(), damage);
+        }
+    }
+
     public void m_6667_(DamageSource source) {
         if (dead || m_213877_()) {
             return;

@@ -40,6 +40,13 @@ public class Item implements ItemLike {
         return vanilla != null ? vanilla : ForgeRegistries.ITEMS.getValue(rl);
     }
 
+    /** Stand-in plumbing (vanilla useOn): the player uses this stack on the face of a block; nothing by default. */
+    public net.minecraft.world.InteractionResult useOnBlock(net.minecraft.world.entity.player.Player player,
+            net.minecraft.world.level.Level level, net.minecraft.core.BlockPos pos, net.minecraft.core.Direction face,
+            ItemStack stack) {
+        return net.minecraft.world.InteractionResult.PASS;
+    }
+
     @Override
     public String toString() {
         String s = id();

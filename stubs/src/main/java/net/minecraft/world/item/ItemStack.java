@@ -36,6 +36,16 @@ public final class ItemStack {
         return m_41619_() ? 0 : this.count;
     }
 
+    /** Stand-in plumbing: the item, or null when empty. */
+    public Item item() {
+        return m_41619_() ? null : this.item;
+    }
+
+    /** Stand-in plumbing: takes n from the count. */
+    public void shrink(int n) {
+        if (!m_41619_()) this.count -= n;
+    }
+
     /** is(Item). */
     public boolean m_150930_(Item item) {
         return !m_41619_() && this.item == item;

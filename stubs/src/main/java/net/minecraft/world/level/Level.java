@@ -142,7 +142,7 @@ public class Level implements BlockGetter {
 
     /** Stand-in plumbing: the chunk holding these chunk coordinates, made (and in ServerLevel generated) when first touched. */
     protected ChunkAccess chunk(int chunkX, int chunkZ) {
-        long key = ChunkPos.asLong(chunkX, chunkZ);
+        long key = ChunkPos.asLong(chunkX, chunkZ) * 0x9E3779B97F4A7C15L; // spread: x ^ z alone collides a lot
         ChunkAccess chunk = chunks.get(key);
         if (chunk == null) {
             chunk = new ChunkAccess(new ChunkPos(chunkX, chunkZ), m_141937_(), getHeight(), this);

@@ -151,6 +151,9 @@ public abstract class Player extends LivingEntity {
         }
         MinecraftForge.EVENT_BUS.post(new PlayerWakeUpEvent(this, wakeImmediately, updateLevelForSleepingPlayers));
         BlockPos bed = sleepingPos();
+        if (bed == null) {
+            return; // a listener already woke the player (e.g. by a teleport to another level)
+        }
         setSleepingPos(null);
         m_6034_(bed.m_123341_() + 0.5D, bed.m_123342_() + 0.5625D, bed.m_123343_() + 0.5D);
     }

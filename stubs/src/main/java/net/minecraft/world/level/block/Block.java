@@ -47,8 +47,16 @@ public class Block extends BlockBehaviour implements ItemLike {
 
     /** defaultBlockState */
     public BlockState m_49966_() {
-        return stateFor(defaults);
+        BlockState state = defaultState;
+        if (state == null) {
+            state = stateFor(defaults);
+            defaultState = state;
+        }
+        return state;
     }
+
+    /** Stand-in plumbing: m_49966_'s state, kept until a property is declared. */
+    private volatile BlockState defaultState;
 
     /** box: a shape in 1/16 block units. */
     public static VoxelShape m_49796_(double x1, double y1, double z1, double x2, double y2, double z2) {
@@ -93,6 +101,7 @@ public class Block extends BlockBehaviour implements ItemLike {
     protected final <T extends Comparable<T>> void defineProperty(Property<T> property, T defaultValue) {
         defaults.put(property, defaultValue);
         states.clear();
+        defaultState = null;
     }
 
     /** Stand-in plumbing: the interned state with these property values. */

@@ -14,6 +14,13 @@ public class InventoryScreen extends Screen {
         this.player = player;
     }
 
+    /** render: the darkened background first (posting ScreenEvent.BackgroundRendered), then the widgets. */
+    @Override
+    public void m_88315_(net.minecraft.client.gui.GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        m_280273_(graphics);
+        super.m_88315_(graphics, mouseX, mouseY, partialTick);
+    }
+
     @Override
     public boolean m_7043_() {
         return false;

@@ -33,6 +33,8 @@ public class PlayerRenderer extends LivingEntityRenderer<AbstractClientPlayer, P
         if (MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Pre(player, this, partialTick, poseStack, buffer, packedLight))) {
             return;
         }
+        // The player model draws with entityTranslucent of the skin, as vanilla's PlayerModel does.
+        buffer.m_6299_(net.minecraft.client.renderer.RenderType.m_110473_(m_5478_(player)));
         super.m_7392_(player, entityYaw, partialTick, poseStack, buffer, packedLight);
         MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(player, this, partialTick, poseStack, buffer, packedLight));
     }

@@ -26,6 +26,8 @@ public class StructureTemplate {
     private Vec3i size = new Vec3i(0, 0, 0);
     private final List<List<BlockState>> palettes = new ArrayList<>();
     private final List<int[]> blocks = new ArrayList<>();
+    /** Stand-in plumbing: the id it was read under, set by StructureTemplateManager. */
+    String id = "?";
 
     /** Stand-in plumbing: reads the vanilla template NBT. */
     public void load(CompoundTag tag) {
@@ -92,9 +94,11 @@ public class StructureTemplate {
         return size;
     }
 
-    /** placeInWorld: writes the template's blocks at offset; false when the template has no blocks. */
+    /** placeInWorld: records "[structure] <id> at x y z", writes the template's blocks at offset; false when it has none. */
     public boolean m_230328_(WorldGenLevel level, BlockPos offset, BlockPos pivot, StructurePlaceSettings settings,
             RandomSource random, int flags) {
+        standin.Recorder.record("structure", id + " at " + offset.m_123341_() + " " + offset.m_123342_() + " "
+                + offset.m_123343_());
         if (blocks.isEmpty() || palettes.isEmpty()) {
             return false;
         }

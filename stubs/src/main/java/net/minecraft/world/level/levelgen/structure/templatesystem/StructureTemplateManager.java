@@ -32,6 +32,7 @@ public class StructureTemplateManager {
                 return Optional.empty();
             }
             StructureTemplate template = new StructureTemplate();
+            template.id = text;
             template.load(NbtIo.readCompressed(in));
             return Optional.of(template);
         } catch (IOException | RuntimeException e) {

@@ -1,0 +1,48 @@
+package com.example.donotjoin.event;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.example.donotjoin.GameHarness;
+import com.mojang.authlib.GameProfile;
+import java.io.File;
+import java.util.UUID;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import standin.Recorder;
+
+class Player79JoinTest extends GameHarness {
+    /** The join is saved with the world; each run of this class starts from (and leaves) a new world. */
+    @BeforeAll
+    @AfterAll
+    static void newWorld() {
+        deleteTree(new File(System.getProperty("standin.gameDir", "run"), "saves"));
+    }
+
+    private static void deleteTree(File file) {
+        File[] children = file.listFiles();
+        if (children != null) for (File child : children) deleteTree(child);
+        file.delete();
+    }
+
+    @Test
+    void player79JoinsAfterFiveMinutesWithPortLineTabEntryAndStaysJoinedOnRelog() {
+        game.tick(5879);
+        assertTrue(recorded("chat", "Local game hosted on port").isEmpty());
+        game.tick(1);
+        assertRecorded("chat", "Local game hosted on port [");
+        game.tick(119);
+        assertTrue(recorded("chat", "joined the game").isEmpty());
+        assertEquals(1, recorded("chat", "Local game hosted on port").size(), "the port line comes once");
+        game.tick(1);
+        assertRecorded("chat", "player79 joined the game");
+        assertRecorded("packet", "tab list update [ADD_PLAYER");
+
+        // Logging in again to the same world: the tab entry comes at once, no second countdown.
+        game.server.m_6846_().remove(player());
+        Recorder.clear();
+        game.server.logIn(new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev"));
+        assertRecorded("packet", "displayName=player79");
+    }
+}
