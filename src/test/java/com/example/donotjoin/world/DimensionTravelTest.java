@@ -24,9 +24,10 @@ class DimensionTravelTest extends GameHarness {
     private void enter(Block portal) {
         ServerPlayer player = player();
         BlockPos at = player.m_20183_();
-        player.m_284548_().m_7731_(at, portal.m_49966_(), 3);
+        ServerLevel from = player.m_284548_();
+        from.m_7731_(at, portal.m_49966_(), 3);
         game.tick();
-        player.m_284548_().m_7731_(at, Blocks.f_50016_.m_49966_(), 3);
+        from.m_7731_(at, Blocks.f_50016_.m_49966_(), 3);
     }
 
     private ServerLevel markStart(ResourceKey<Level> key) {
@@ -72,6 +73,56 @@ class DimensionTravelTest extends GameHarness {
                     return ResourceKey.m_135785_(net.minecraft.core.registries.Registries.f_256858_,
                             new net.minecraft.resources.ResourceLocation("do_not_join", name));
             }
+        }
+    }
+
+    /**
+     * Without a START block each destination lands by its own rule; one portal per rule shape. Left out: the fixed
+     * points (FLESH_DREAMS, PATTERNS, ENDLESS_MINE have no portal), THE_COPY's grass marker (same search as
+     * FAMILY_HOUSE's) and FORMER_GRASSLANDS (the surface form of THE_SEWERS' rule).
+     */
+    @Test
+    void withoutAStartBlockEachRuleShapeGivesItsOwnLandingOrCancelsTheTrip() {
+        record Trip(Block portal, ResourceKey<Level> dim, BlockPos[] floors, Block floor, BlockPos landing) {}
+        Block stone = Blocks.f_50069_;
+        Trip[] trips = {
+            // feet on a template marker: blank templates hold no OAK_PLANKS, so the trip is cancelled
+            new Trip(ModBlocks.FAMILY_HOUSE_PORTAL.get(), ModDimensions.FAMILY_HOUSE, new BlockPos[0], stone, null),
+            new Trip(ModBlocks.FAMILY_HOUSE_PORTAL.get(), ModDimensions.FAMILY_HOUSE,
+                    new BlockPos[] {new BlockPos(20, 1, 16)}, Blocks.f_50705_, new BlockPos(20, 2, 16)),
+            // fixed y=2 from ring 32: the floor at the centre is never chosen
+            new Trip(ModBlocks.BASEMENT_PORTAL.get(), ModDimensions.BASEMENT,
+                    new BlockPos[] {new BlockPos(0, 1, 0), new BlockPos(40, 1, 0)}, stone, new BlockPos(40, 2, 0)),
+            // fixed y=9 from ring 64: a floor with a portal within 48 is passed over
+            new Trip(ModBlocks.SEWERS_PORTAL.get(), ModDimensions.THE_SEWERS,
+                    new BlockPos[] {new BlockPos(80, 8, 16), new BlockPos(16, 8, 116)}, stone, new BlockPos(16, 9, 116)),
+            // surface search from the top: a floor above the ground (top y=63) wins
+            new Trip(ModBlocks.CITY_PORTAL.get(), ModDimensions.CITY,
+                    new BlockPos[] {new BlockPos(0, 80, 0)}, stone, new BlockPos(0, 81, 0)),
+            // water surface (water up to y=61), kept there rather than moved onto ground
+            new Trip(ModBlocks.CORAL_DEPTHS_PORTAL.get(), ModDimensions.CORAL_DEPTHS, new BlockPos[0], stone,
+                    new BlockPos(0, 62, 0)),
+        };
+        for (Trip trip : trips) {
+            ServerLevel level = game.server.m_129880_(trip.dim());
+            for (BlockPos floor : trip.floors()) {
+                level.m_7731_(floor, trip.floor().m_49966_(), 3);
+            }
+            if (trip.dim() == ModDimensions.THE_SEWERS) {
+                level.m_7731_(new BlockPos(80, 9, 40), trip.portal().m_49966_(), 3);
+            }
+            BlockPos before = player().m_20183_();
+            enter(trip.portal());
+            String name = trip.dim().m_135782_().m_135815_();
+            if (trip.landing() == null) {
+                assertEquals(Level.f_46428_, player().m_284548_().m_46472_(), name);
+                assertEquals(before, player().m_20183_(), name);
+                continue;
+            }
+            assertEquals(trip.dim(), player().m_284548_().m_46472_(), name);
+            assertEquals(trip.landing(), player().m_20183_(), name);
+            enter(trip.portal());
+            assertEquals(Level.f_46428_, player().m_284548_().m_46472_(), name + " back");
         }
     }
 
