@@ -345,26 +345,14 @@ public class ServerLevel extends Level implements WorldGenLevel {
     }
 
     private void insideBlocks(Entity entity) {
-        net.minecraft.world.phys.AABB box = entity.m_20191_();
-        int x0 = (int) Math.floor(box.f_82288_ + 1.0E-7);
-        int y0 = (int) Math.floor(box.f_82289_ + 1.0E-7);
-        int z0 = (int) Math.floor(box.f_82290_ + 1.0E-7);
-        int x1 = (int) Math.floor(box.f_82291_ - 1.0E-7);
-        int y1 = (int) Math.floor(box.f_82292_ - 1.0E-7);
-        int z1 = (int) Math.floor(box.f_82293_ - 1.0E-7);
-        for (int x = x0; x <= x1; x++) {
-            for (int y = y0; y <= y1; y++) {
-                for (int z = z0; z <= z1; z++) {
-                    BlockPos pos = new BlockPos(x, y, z);
-                    BlockState state = m_8055_(pos);
-                    if (state.m_60795_()) {
-                        continue;
-                    }
-                    state.m_60734_().m_7892_(state, this, pos, entity);
-                    if (entity.m_213877_() || !holdsEntity(entity)) {
-                        return;
-                    }
-                }
+        for (BlockPos pos : blocksInside(entity.m_20191_())) {
+            BlockState state = m_8055_(pos);
+            if (state.m_60795_()) {
+                continue;
+            }
+            state.m_60734_().m_7892_(state, this, pos, entity);
+            if (entity.m_213877_() || !holdsEntity(entity)) {
+                return;
             }
         }
     }

@@ -442,24 +442,32 @@ public class Level implements BlockGetter {
 
     /** noCollision: no block with a collision shape inside the box. */
     public boolean noCollision(AABB box) {
+        for (BlockPos pos : blocksInside(box)) {
+            BlockState state = m_8055_(pos);
+            if (!state.m_60795_() && !state.m_60812_(this, pos).m_83281_()) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Stand-in plumbing: the positions of the blocks a box overlaps. */
+    protected static List<BlockPos> blocksInside(AABB box) {
         int x0 = (int) Math.floor(box.f_82288_ + 1.0E-7);
         int y0 = (int) Math.floor(box.f_82289_ + 1.0E-7);
         int z0 = (int) Math.floor(box.f_82290_ + 1.0E-7);
         int x1 = (int) Math.floor(box.f_82291_ - 1.0E-7);
         int y1 = (int) Math.floor(box.f_82292_ - 1.0E-7);
         int z1 = (int) Math.floor(box.f_82293_ - 1.0E-7);
+        List<BlockPos> positions = new ArrayList<>();
         for (int x = x0; x <= x1; x++) {
             for (int y = y0; y <= y1; y++) {
                 for (int z = z0; z <= z1; z++) {
-                    BlockPos pos = new BlockPos(x, y, z);
-                    BlockState state = m_8055_(pos);
-                    if (!state.m_60795_() && !state.m_60812_(this, pos).m_83281_()) {
-                        return false;
-                    }
+                    positions.add(new BlockPos(x, y, z));
                 }
             }
         }
-        return true;
+        return positions;
     }
 
     public boolean noCollision(Entity entity) {
