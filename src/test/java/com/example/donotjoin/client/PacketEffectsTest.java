@@ -150,7 +150,7 @@ class PacketEffectsTest extends GameHarness {
         Thread alert = Thread.getAllStackTraces().keySet().stream()
                 .filter(t -> t.getName().equals("DoNotJoin-Native-Alert")).findFirst().orElseThrow();
         assertTrue(alert.isDaemon());
-        alert.join(10000); // without a display tinyfd gives up; with one, the daemon thread is left open
+        alert.join(60000); // without a display tinyfd gives up (a thread still in native code delays the JVM exit); with one, it is left open
     }
 
     @Test
