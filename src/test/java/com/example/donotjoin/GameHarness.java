@@ -45,6 +45,13 @@ public abstract class GameHarness {
         game.stop();
     }
 
+    /** A texture drawn, post effect applied or sound played must be found among the mod's resources. */
+    @AfterEach
+    void noResourceMissing() {
+        List<String> missing = Recorder.lines().stream().filter(line -> line.contains("(missing)")).toList();
+        assertTrue(missing.isEmpty(), () -> String.join("\n", missing));
+    }
+
     protected ServerPlayer player() {
         return game.player();
     }

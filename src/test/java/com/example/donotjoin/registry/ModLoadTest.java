@@ -8,6 +8,8 @@ import com.example.donotjoin.GameHarness;
 import com.example.donotjoin.worldgen.feature.ModFeatures;
 import java.nio.file.Files;
 import java.util.List;
+import net.minecraft.sounds.SoundEvent;
+import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.ai.attributes.DefaultAttributes;
 import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.RegistryObject;
@@ -41,5 +43,14 @@ class ModLoadTest extends GameHarness {
         game.tick(2);
         assertRecorded("packet", "do_not_join:main SkyFlickerPacket");
         assertRecorded("overlay", "fill");
+    }
+
+    /** GameHarness fails the test when a sound's file is not found (recorded "(missing)"). */
+    @Test
+    void everyModSoundIsHeardFromItsFile() {
+        for (RegistryObject<SoundEvent> sound : ModSounds.SOUNDS.getEntries()) {
+            player().m_6330_(sound.get(), SoundSource.MASTER, 1.0F, 1.0F);
+            assertRecorded("sound", sound.getId() + " MASTER volume");
+        }
     }
 }

@@ -1,7 +1,9 @@
 // Stand-in for the host's Minecraft.
 package net.minecraft.client;
 
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Locale;
 import java.util.LinkedHashMap;
@@ -420,8 +422,24 @@ public class Minecraft {
         }
     }
 
-    private static Optional<InputStream> openResource(ResourceLocation location) {
+    /** Stand-in plumbing: opens assets/<namespace>/<path> from the game's resources (the mods' jars). */
+    public static Optional<InputStream> openResource(ResourceLocation location) {
         String path = "assets/" + location.m_135827_() + "/" + location.m_135815_();
         return Optional.ofNullable(Minecraft.class.getClassLoader().getResourceAsStream(path));
+    }
+
+    /**
+     * Stand-in plumbing: " (missing)" when the resource is not there to be drawn, applied or heard, else "".
+     * Vanilla (minecraft:) resources are not in this project and count as present.
+     */
+    public static String missing(ResourceLocation location) {
+        if (location.m_135827_().equals("minecraft")) {
+            return "";
+        }
+        try (InputStream in = openResource(location).orElse(null)) {
+            return in == null ? " (missing)" : "";
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 }

@@ -3,12 +3,13 @@ package net.minecraft.client.gui;
 
 import com.mojang.blaze3d.vertex.PoseStack;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.network.chat.Component;
 import net.minecraft.resources.ResourceLocation;
 
 import standin.Recorder;
 
-/** Draws nothing; each draw call records one "[overlay] ..." line. */
+/** Draws nothing; each draw call records one "[overlay] ..." line (a blit of a texture not found: "(missing)"). */
 public class GuiGraphics {
     private final PoseStack pose = new PoseStack();
 
@@ -69,7 +70,7 @@ public class GuiGraphics {
     }
 
     private void recordBlit(ResourceLocation texture, int x, int y, int width, int height) {
-        Recorder.record("overlay", "blit " + texture + " at " + x + "," + y + " size " + width + "x" + height + moved());
+        Recorder.record("overlay", "blit " + texture + Minecraft.missing(texture) + " at " + x + "," + y + " size " + width + "x" + height + moved());
     }
 
     /** " moved dx,dy" when the pose shifts drawing on screen (as vanilla draws through the pose), else "". */

@@ -3,6 +3,7 @@ package net.minecraft.client.renderer;
 
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 
 import standin.Recorder;
@@ -36,10 +37,10 @@ public class GameRenderer {
         return POSITION_TEX_COLOR;
     }
 
-    /** loadEffect(ResourceLocation) */
+    /** loadEffect(ResourceLocation); a post effect not found is recorded "(missing)". */
     public void m_109128_(ResourceLocation effect) {
         postEffect = effect;
-        Recorder.record("overlay", "post effect " + effect + " loaded");
+        Recorder.record("overlay", "post effect " + effect + Minecraft.missing(effect) + " loaded");
     }
 
     /** shutdownEffect() */

@@ -1,19 +1,31 @@
 // Stand-in for the host's SoundManager.
 package net.minecraft.client.sounds;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import net.minecraft.client.Minecraft;
 import net.minecraft.client.resources.sounds.SoundInstance;
 import net.minecraft.client.resources.sounds.TickableSoundInstance;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.client.event.sound.PlaySoundEvent;
 import net.minecraftforge.common.MinecraftForge;
 
 import standin.Recorder;
 
 /**
- * Plays by recording "[sound] ..." after PlaySoundEvent (a listener may swap the sound or drop it); tickable sounds are ticked each client tick until they stop. */
+ * Plays by recording "[sound] ..." after PlaySoundEvent (a listener may swap the sound or drop it), "(missing)" when its
+ * file is not found; tickable sounds are ticked each client tick until they stop. */
 public class SoundManager {
     private final List<TickableSoundInstance> ticking = new ArrayList<>();
 
@@ -28,7 +40,7 @@ public class SoundManager {
         if (sound == null) {
             return;
         }
-        Recorder.record("sound", describe(sound) + (sound.isLooping() ? " (looping)" : ""));
+        Recorder.record("sound", describe(sound) + missing(sound) + (sound.isLooping() ? " (looping)" : ""));
         if (sound instanceof TickableSoundInstance tickable && !tickable.m_7801_()) {
             ticking.add(tickable);
         }
@@ -58,6 +70,35 @@ public class SoundManager {
     /** Stand-in plumbing: the tickable sounds now playing. */
     public List<TickableSoundInstance> getPlayingTickableSounds() {
         return new ArrayList<>(ticking);
+    }
+
+    /**
+     * " (missing)" when the sound event has no entry in its namespace's sounds.json or a file the entry lists is not
+     * under sounds/ (the game then plays nothing), else "".
+     */
+    private static String missing(SoundInstance sound) {
+        ResourceLocation event = sound.getSoundEvent() == null ? null : sound.getSoundEvent().m_11660_();
+        if (event == null || event.m_135827_().equals("minecraft")) {
+            return "";
+        }
+        JsonObject entry = null;
+        try (InputStream in = Minecraft.openResource(new ResourceLocation(event.m_135827_(), "sounds.json")).orElse(null)) {
+            if (in != null) {
+                entry = JsonParser.parseReader(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonObject(event.m_135815_());
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        if (entry == null) {
+            return " (missing)";
+        }
+        for (JsonElement file : entry.getAsJsonArray("sounds")) {
+            ResourceLocation name = new ResourceLocation((file.isJsonObject() ? file.getAsJsonObject().get("name") : file).getAsString());
+            if (!Minecraft.missing(new ResourceLocation(name.m_135827_(), "sounds/" + name.m_135815_() + ".ogg")).isEmpty()) {
+                return " (missing)";
+            }
+        }
+        return "";
     }
 
     private static String describe(SoundInstance sound) {
