@@ -144,18 +144,18 @@ public class HorrorEventHandler {
                 }
             }
 
-            // Pausing drops the timer rather than freezing it, so resuming schedules a fresh
-            // 6000–7999 tick delay at the -1 check below.
+            // Pausing drops the timer rather than freezing it, so resuming schedules a fresh delay
+            // at the -1 check below.
             if (HorrorEventManager.areEventsPaused()) {
                 nextEventTime.remove(id);
                 continue;
             }
 
             // While the player is in a cave, the timer is pushed forward on every tick. Events
-            // never fire underground, and the next one comes 6000–7999 ticks after the last tick
-            // spent in a cave.
+            // never fire underground, and the next one comes entitySpawnDelay plus 0–1999 ticks
+            // after the last tick spent in a cave.
             if (HorrorEventManager.isInCave(player)) {
-                nextEventTime.put(id, time + 6000 + RANDOM.nextInt(2000));
+                nextEventTime.put(id, time + Config.entitySpawnDelay + RANDOM.nextInt(2000));
                 continue;
             }
 
@@ -169,11 +169,11 @@ public class HorrorEventHandler {
                 continue;
             }
 
-            // -1 means no timer is set yet. A player seen for the first time waits 6000–7999
-            // ticks, which is 5 to about 6.7 minutes at 20 ticks per second.
+            // -1 means no timer is set yet. A player seen for the first time waits entitySpawnDelay
+            // plus 0–1999 ticks; by default 6000–7999, 5 to about 6.7 minutes at 20 ticks per second.
             long next = nextEventTime.getOrDefault(id, -1L);
             if (next == -1L) {
-                nextEventTime.put(id, time + 6000 + RANDOM.nextInt(2000));
+                nextEventTime.put(id, time + Config.entitySpawnDelay + RANDOM.nextInt(2000));
                 continue;
             }
             if (time < next) continue;
@@ -338,7 +338,7 @@ public class HorrorEventHandler {
         UUID id = player.getUUID();
         long time = level.getGameTime();
 
-        nextEventTime.put(id, time + 6000 + RANDOM.nextInt(2000));
+        nextEventTime.put(id, time + Config.entitySpawnDelay + RANDOM.nextInt(2000));
 
         removeTrackedEntity(level, huntPlayer79.remove(id));
         removeTrackedEntity(level, dontLookEntity.remove(id));

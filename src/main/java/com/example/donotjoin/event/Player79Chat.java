@@ -1,6 +1,7 @@
 package com.example.donotjoin.event;
 
 import com.example.donotjoin.entity.Player79Entity;
+import com.example.donotjoin.registry.Config;
 import com.example.donotjoin.registry.ModEntities;
 
 import java.util.HashMap;
@@ -42,6 +43,7 @@ public final class Player79Chat {
 
     @SubscribeEvent
     public static void onChat(final ServerChatEvent event) {
+        if (!Config.player79) return;
         ServerPlayer player = event.getPlayer();
         ServerLevel level = player.m_284548_();
 

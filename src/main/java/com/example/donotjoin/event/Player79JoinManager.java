@@ -1,6 +1,7 @@
 package com.example.donotjoin.event;
 
 import com.example.donotjoin.network.Player79TabList;
+import com.example.donotjoin.registry.Config;
 import com.example.donotjoin.world.Player79WorldData;
 
 import java.util.HashMap;
@@ -34,7 +35,7 @@ public class Player79JoinManager {
 
     @SubscribeEvent
     public static void onPlayerJoin(PlayerEvent.PlayerLoggedInEvent event) {
-        if (!(event.getEntity() instanceof ServerPlayer player)) return;
+        if (!Config.player79 || !(event.getEntity() instanceof ServerPlayer player)) return;
 
         UUID id = player.m_20148_();
         boolean player79AlreadyJoined = Player79WorldData.get(player.m_284548_()).hasJoined();
@@ -64,7 +65,7 @@ public class Player79JoinManager {
 
     @SubscribeEvent
     public static void onTick(TickEvent.LevelTickEvent event) {
-        if (event.phase != TickEvent.Phase.END) return;
+        if (event.phase != TickEvent.Phase.END || !Config.player79) return;
         if (!(event.level instanceof ServerLevel level)) return;
 
         // An explicit iterator lets finished timers be removed while looping.

@@ -2,6 +2,7 @@ package com.example.donotjoin.event;
 
 import com.example.donotjoin.network.ModNetwork;
 import com.example.donotjoin.network.Player79HardcorePacket;
+import com.example.donotjoin.registry.Config;
 import com.mojang.brigadier.ParseResults;
 
 import java.util.ArrayList;
@@ -47,7 +48,7 @@ public final class Player79KickHardcoreEvent {
         ParseResults<CommandSourceStack> parseResults = event.getParseResults();
         String command = parseResults.getReader().getString();
 
-        if (!isTryingToKickPlayer79(command)) {
+        if (!Config.player79 || !isTryingToKickPlayer79(command)) {
             return;
         }
 

@@ -81,19 +81,20 @@ public final class Config {
 
     @SubscribeEvent
     public static void onLoad(final ModConfigEvent event) {
-        // The event fires for every config this mod registers. The client config (on load and on
-        // every save from the settings screen) sets the two switches it shares with this one;
-        // comparing specs by identity keeps it from overwriting the other fields.
-        if (event.getConfig().getSpec() == DoNotJoinClientConfig.SPEC) {
-            horrorEvents = DoNotJoinClientConfig.HORROR_EVENTS.get();
-            rareEvents = DoNotJoinClientConfig.RARE_EVENTS.get();
-        }
+        // The event fires for every config this mod registers, the client one on load and on every
+        // save from the settings screen. Each switch the two files share is on only when both have
+        // it on (a file not loaded counts as on). The client's Event Interval sets the delay; a
+        // dedicated server, which loads no client file, takes the common key.
+        boolean common = SPEC.isLoaded();
+        boolean client = DoNotJoinClientConfig.SPEC.isLoaded();
+        horrorEvents = (!common || HORROR_EVENTS.get()) && (!client || DoNotJoinClientConfig.HORROR_EVENTS.get());
+        rareEvents = (!common || RARE_EVENTS.get()) && (!client || DoNotJoinClientConfig.RARE_EVENTS.get());
+        entitySpawnDelay = client ? DoNotJoinClientConfig.EVENT_INTERVAL_SECONDS.get() * 20 : ENTITY_SPAWN_DELAY.get();
+        // Comparing specs by identity keeps the client config from overwriting the other fields.
         if (event.getConfig().getSpec() != SPEC) {
             return;
         }
         keepInventory = KEEP_INVENTORY.get();
-        horrorEvents = HORROR_EVENTS.get();
-        rareEvents = RARE_EVENTS.get();
         dimensionTeleportEvents = DIMENSION_TELEPORT_EVENTS.get();
         paradiseEvent = PARADISE_EVENT.get();
         sandboxEvent = SANDBOX_EVENT.get();
@@ -105,7 +106,6 @@ public final class Config {
         player79 = PLAYER79.get();
         scopophobia = SCOPOPHOBIA.get();
         player79AntiCheat = PLAYER79_ANTI_CHEAT.get();
-        entitySpawnDelay = ENTITY_SPAWN_DELAY.get();
     }
 
     /**

@@ -7,11 +7,14 @@ import com.example.donotjoin.config.DoNotJoinClientConfig;
 import com.example.donotjoin.network.ModNetwork;
 import com.example.donotjoin.worldgen.feature.ModFeatures;
 
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
+import net.minecraft.world.level.GameRules;
 import net.minecraftforge.api.distmarker.Dist;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.eventbus.api.IEventBus;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.DistExecutor;
@@ -72,6 +75,12 @@ public class DoNotJoinMod {
     @SubscribeEvent
     public void onRegisterCommands(RegisterCommandsEvent event) {
         EventCommand.register(event.getDispatcher());
+    }
+
+    @SubscribeEvent
+    public void onServerStarted(ServerStartedEvent event) {
+        MinecraftServer server = event.getServer();
+        ((GameRules.BooleanValue) server.m_129900_().m_46170_(GameRules.f_46133_)).m_46246_(Config.keepInventory, server);
     }
 
     @SubscribeEvent

@@ -70,6 +70,22 @@ class SettingsTest extends GameHarness {
     }
 
     @Test
+    void aSwitchOffInEitherFileHoldsWhicheverFileLoadsLast() throws Exception {
+        Path common = ModLoader.configDir().resolve("do_not_join-common.toml");
+        String original = Files.readString(common);
+        DoNotJoinClientConfig.HORROR_EVENTS.set(false); // as the screen's Horror Events and Done do
+        DoNotJoinClientConfig.SPEC.save();
+        Files.writeString(common, original.replace("rareEvents = true", "rareEvents = false"));
+        ModLoader.reloadConfigs(); // the common file loads after the client one, as at every start
+        assertEquals(List.of(false, false), List.of(Config.horrorEvents, Config.rareEvents));
+        DoNotJoinClientConfig.HORROR_EVENTS.set(true);
+        DoNotJoinClientConfig.SPEC.save();
+        assertEquals(List.of(true, false), List.of(Config.horrorEvents, Config.rareEvents));
+        Files.writeString(common, original);
+        ModLoader.reloadConfigs();
+    }
+
+    @Test
     void commonScopophobiaSettingGatesItsEvents() throws Exception {
         Path common = ModLoader.configDir().resolve("do_not_join-common.toml");
         String original = Files.readString(common);

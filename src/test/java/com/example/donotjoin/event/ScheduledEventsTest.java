@@ -4,11 +4,14 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 
 import com.example.donotjoin.GameHarness;
+import com.example.donotjoin.config.DoNotJoinClientConfig;
 import com.example.donotjoin.registry.ModEntities;
+import com.mojang.authlib.GameProfile;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.Mob;
@@ -72,6 +75,22 @@ class ScheduledEventsTest extends GameHarness {
     @AfterEach
     void defaults() {
         config("");
+        DoNotJoinClientConfig.EVENT_INTERVAL_SECONDS.set(300);
+        DoNotJoinClientConfig.SPEC.save();
+    }
+
+    @Test
+    void theSettingsEventIntervalSetsHandlerOnesFirstDelay() {
+        DoNotJoinClientConfig.EVENT_INTERVAL_SECONDS.set(30); // as the screen's Event Interval and Done do
+        DoNotJoinClientConfig.SPEC.save();
+        // Some of handler One's events can leave no trace; each of ten players has a first event of its own.
+        for (int i = 0; i < 9; i++) game.server.logIn(new GameProfile(UUID.randomUUID(), "Other" + i));
+        effects();
+        config("player79WakeEvent=false"); // events resume: each first event comes 600 + 0-1999 ticks later
+        game.tick(599);
+        assertEquals(List.of(), effects());
+        game.tick(2001);
+        assertFalse(effects().isEmpty(), "handler One fired nothing within 2600 ticks");
     }
 
     @Test

@@ -12,9 +12,12 @@ import java.util.List;
 import java.util.Map;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.Blocks;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
+import standin.Game;
 import standin.ModLoader;
 import standin.Recorder;
 
@@ -56,7 +59,7 @@ class ConfigTest extends GameHarness {
                 List.of(Config.keepInventory, Config.horrorEvents, Config.rareEvents, Config.dimensionTeleportEvents,
                         Config.paradiseEvent, Config.sandboxEvent, Config.darknessSleepEvent, Config.player79GrasslandsEvent,
                         Config.player79WakeEvent, Config.nightmareSleepEvent, Config.endlessMineEvent, Config.player79,
-                        Config.scopophobia, Config.player79AntiCheat, Config.entitySpawnDelay));
+                        Config.scopophobia, Config.player79AntiCheat, Config.ENTITY_SPAWN_DELAY.get()));
 
         // horrorEvents is the master switch of every helper; an out-of-range delay falls back to its default
         write(Map.of("horrorEvents", false, "entitySpawnDelay", 0));
@@ -64,7 +67,22 @@ class ConfigTest extends GameHarness {
                 List.of(Config.rareEventsEnabled(), Config.dimensionTeleportEventsEnabled(), Config.paradiseEventEnabled(),
                         Config.sandboxEventEnabled(), Config.darknessSleepEventEnabled(), Config.player79GrasslandsEventEnabled(),
                         Config.player79WakeEventEnabled(), Config.nightmareSleepEventEnabled(), Config.endlessMineEventEnabled(),
-                        Config.entitySpawnDelay));
+                        Config.ENTITY_SPAWN_DELAY.get()));
+    }
+
+    @Test
+    void keepInventoryBecomesTheWorldRuleWhenTheServerStarts() {
+        for (boolean keep : new boolean[] {true, false}) {
+            write(Map.of("keepInventory", keep));
+            game.stop();
+            game = Game.start();
+            Recorder.clear();
+            player().m_150109_().m_6836_(0, new ItemStack(Items.f_42415_, 3));
+            player().m_6074_();
+            game.tick(21);
+            assertEquals(keep, !player().m_150109_().m_8020_(0).m_41619_(), "items kept with keepInventory=" + keep);
+            assertEquals(keep, recorded("entity+", "ItemEntity").isEmpty(), "items dropped with keepInventory=" + keep);
+        }
     }
 
     @Test

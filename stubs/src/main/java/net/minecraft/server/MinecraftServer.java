@@ -46,6 +46,7 @@ import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.server.players.GameProfileCache;
 import net.minecraft.server.players.PlayerList;
 import net.minecraft.world.Difficulty;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.biome.BiomeSource;
@@ -57,6 +58,7 @@ import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.RegisterCommandsEvent;
 import net.minecraftforge.event.ServerChatEvent;
 import net.minecraftforge.event.TickEvent;
+import net.minecraftforge.event.server.ServerStartedEvent;
 import net.minecraftforge.fml.LogicalSide;
 import net.minecraftforge.server.ServerLifecycleHooks;
 
@@ -76,6 +78,7 @@ public class MinecraftServer {
     private final MinecraftSessionService sessionService = new MinecraftSessionService();
     private final Commands commands = new Commands();
     private final List<TickTask> pendingTasks = new ArrayList<>();
+    private final GameRules gameRules = new GameRules();
     private int tickCount;
     private Difficulty difficulty = Difficulty.NORMAL;
     private boolean difficultyLocked;
@@ -88,7 +91,7 @@ public class MinecraftServer {
     /**
      * Starts the integrated server: becomes ServerLifecycleHooks' current server, builds the overworld and one
      * level per dimension JSON on the classpath (its generator decoded through the codec registered for the
-     * JSON's generator type), and posts RegisterCommandsEvent. Call after the mod is loaded.
+     * JSON's generator type), and posts RegisterCommandsEvent, then ServerStartedEvent. Call after the mod is loaded.
      */
     public static MinecraftServer startStandIn() {
         MinecraftServer server = new MinecraftServer();
@@ -103,6 +106,7 @@ public class MinecraftServer {
             server.levels.put(key, new ServerLevel(server, key, generator));
         }
         MinecraftForge.EVENT_BUS.post(new RegisterCommandsEvent(server.commands.getDispatcher()));
+        MinecraftForge.EVENT_BUS.post(new ServerStartedEvent(server));
         return server;
     }
 
@@ -303,6 +307,11 @@ public class MinecraftServer {
     /** The world's difficulty (stand-in plumbing for Level#getDifficulty). */
     public Difficulty getDifficulty() {
         return difficulty;
+    }
+
+    /** getGameRules() */
+    public GameRules m_129900_() {
+        return gameRules;
     }
 
     /** saveEverything(boolean suppressLog, boolean flush, boolean force): saves every level's data. */

@@ -41,7 +41,7 @@ public class ForgeConfigSpec {
         }
     }
 
-    /** Stand-in plumbing: true once a config (file) is attached. */
+    /** True once a config (file) is attached. */
     public boolean isLoaded() {
         return childConfig != null;
     }

@@ -12,7 +12,11 @@ import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.network.ServerGamePacketListenerImpl;
 import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.entity.item.ItemEntity;
+import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
+import net.minecraft.world.level.GameRules;
 import net.minecraft.world.level.GameType;
 import net.minecraft.world.level.Level;
 import net.minecraftforge.common.MinecraftForge;
@@ -87,6 +91,32 @@ public class ServerPlayer extends Player {
     @Override
     public boolean m_5833_() {
         return f_8941_.m_9290_() == GameType.SPECTATOR;
+    }
+
+    // ---- death ----
+
+    /** die: unless the world's keepInventory rule is on, every stack drops as an item where the player died. */
+    @Override
+    public void m_6667_(DamageSource source) {
+        super.m_6667_(source);
+        if (isDeadFlag() && !f_8924_.m_129900_().m_46207_(GameRules.f_46133_)) {
+            Inventory inventory = m_150109_();
+            for (int i = 0; i < inventory.m_6643_(); i++) {
+                if (!inventory.m_8020_(i).m_41619_()) {
+                    m_9236_().m_7967_(new ItemEntity(m_9236_(), m_20185_(), m_20186_(), m_20189_(), inventory.m_8020_(i)));
+                }
+            }
+            inventory.m_6211_();
+        }
+    }
+
+    /** Stand-in plumbing (restoreFrom after a death): the new player keeps the dead one's items when keepInventory is on. */
+    public void restoreFrom(ServerPlayer dead) {
+        if (f_8924_.m_129900_().m_46207_(GameRules.f_46133_)) {
+            for (int i = 0; i < dead.m_150109_().m_6643_(); i++) {
+                m_150109_().m_6836_(i, dead.m_150109_().m_8020_(i));
+            }
+        }
     }
 
     // ---- messages ----

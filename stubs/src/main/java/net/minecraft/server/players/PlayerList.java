@@ -67,6 +67,7 @@ public class PlayerList {
         ServerPlayer player = new ServerPlayer(server, level, dead.m_36316_());
         moveToSpawn(player, dead.m_8961_() == null ? level.m_220360_() : dead.m_8961_());
         dead.m_146870_();
+        player.restoreFrom(dead);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, dead, true));
         players.set(players.indexOf(dead), player);
         level.m_7967_(player);
