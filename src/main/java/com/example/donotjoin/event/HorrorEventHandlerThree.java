@@ -2858,9 +2858,9 @@ public class HorrorEventHandlerThree {
             return;
         }
 
-        // The rotation value is (180 + yaw) * 16 / 360 rounded, masked into 0 to 15. Examples: yaw
-        // 0 gives floor(8.5) = 8, and yaw 90 gives floor(12.5) = 12. Yaw 180 gives floor(16.5) =
-        // 16, which & 15 wraps to 0.
+        // The rotation value is yaw * 16 / 360 rounded, masked into 0 to 15, so the sign behind
+        // the player faces them. Examples: yaw 0 gives floor(0.5) = 0, and yaw 90 gives
+        // floor(4.5) = 4. Yaw -90 gives floor(-3.5) = -4, which & 15 wraps to 12.
         level.m_7731_(
                 pos,
                 Blocks.f_50095_
@@ -2868,7 +2868,7 @@ public class HorrorEventHandlerThree {
                         .m_61124_(
                                 StandingSignBlock.f_56987_,
                                 Mth.m_14107_(
-                                        (180.0F + player.m_146908_()) * 16.0F / 360.0F
+                                        player.m_146908_() * 16.0F / 360.0F
                                                 + 0.5D
                                 ) & 15
                         ),
@@ -2929,14 +2929,14 @@ public class HorrorEventHandlerThree {
 
             int x =
                     player.m_146903_()
-                            + (int) Math.round(
+                            - (int) Math.round(
                             Math.sin(angle)
                                     * distance
                     );
 
             int z =
                     player.m_146907_()
-                            - (int) Math.round(
+                            + (int) Math.round(
                             Math.cos(angle)
                                     * distance
                     );

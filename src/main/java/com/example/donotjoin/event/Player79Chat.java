@@ -107,25 +107,10 @@ public final class Player79Chat {
     }
 
     /**
-     * Keys are tested in order and the first match wins. contains() also matches inside longer
-     * words, so short keys such as "hi" or "bye" catch many messages. Returns null when nothing
-     * matches.
+     * Keys are tested in order and the first match wins. Short keys such as "hi" or "bye" match
+     * only whole words; the others match anywhere. Returns null when nothing matches.
      */
     private static String[] getReplies(ServerPlayer player, String message) {
-        if (message.contains("hello") || message.contains("hi")) {
-            return new String[]{"hello."};
-        }
-
-        if (message.contains("what are you") || message.contains("what is player79")) {
-            return new String[]{
-                    "something forgotten.",
-                    "a mistake.",
-                    "i was never deleted.",
-                    "i'm what's left.",
-                    "you weren't supposed to find me."
-            };
-        }
-
         // These are exact comparisons, so any extra word or punctuation skips this branch.
         if (message.equals("player79")
                 || message.equals("hi player79")
@@ -140,6 +125,20 @@ public final class Player79Chat {
                     "i know who you are, " + name + ".",
                     "welcome back, " + name + ".",
                     "it's good to see you again, " + name + "."
+            };
+        }
+
+        if (message.contains("hello") || hasWord(message, "hi")) {
+            return new String[]{"hello."};
+        }
+
+        if (message.contains("what are you") || message.contains("what is player79")) {
+            return new String[]{
+                    "something forgotten.",
+                    "a mistake.",
+                    "i was never deleted.",
+                    "i'm what's left.",
+                    "you weren't supposed to find me."
             };
         }
 
@@ -276,7 +275,7 @@ public final class Player79Chat {
             };
         }
 
-        if (message.contains("goodbye") || message.contains("bye")) {
+        if (message.contains("goodbye") || hasWord(message, "bye")) {
             return new String[]{
                     "see you soon.",
                     "i'll wait.",
@@ -380,6 +379,10 @@ public final class Player79Chat {
         }
 
         return null;
+    }
+
+    private static boolean hasWord(String message, String word) {
+        return message.matches("(?s).*\\b" + word + "\\b.*");
     }
 
     private static void spawnPlayer79Near(ServerPlayer target) {

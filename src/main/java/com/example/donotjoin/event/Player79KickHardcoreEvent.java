@@ -161,6 +161,8 @@ public final class Player79KickHardcoreEvent {
             return;
         }
 
+        ModNetwork.sendToPlayer(new Player79HardcorePacket(isHardcoreEnabled(player.f_8924_)), player);
+
         if (!isHardcoreEnabled(player.f_8924_)) {
             return;
         }

@@ -41,4 +41,17 @@ class Player79ChatTest extends GameHarness {
         game.tick(120);
         assertEquals(1, recorded("chat", "<player79>").size(), "unmatched chat gets no reply");
     }
+
+    @Test
+    void shortKeysMatchWholeWordsAndTheExactNameComesBeforeTheGreeting() {
+        for (String line : List.of("are you watching me", "what's behind me", "hi player79")) {
+            game.type(line);
+            game.tick(101);
+        }
+        List<String> replies = recorded("chat", "<player79> ").stream().map(l -> l.substring("[chat] <player79> ".length())).toList();
+        assertEquals(3, replies.size());
+        assertTrue(List.of("always.", "yes.", "even now.", "i never stopped.", "look and see.").contains(replies.get(0)), replies::toString);
+        assertTrue(List.of("turn around.", "don't.", "nothing... yet.", "i'm waiting.", "keep facing forward.").contains(replies.get(1)), replies::toString);
+        assertTrue(replies.get(2).contains(", Dev"), replies::toString);
+    }
 }

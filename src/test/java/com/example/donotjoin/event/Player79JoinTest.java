@@ -1,15 +1,17 @@
 package com.example.donotjoin.event;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.donotjoin.GameHarness;
-import com.mojang.authlib.GameProfile;
 import java.io.File;
 import java.util.UUID;
+import net.minecraft.client.Minecraft;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import standin.Game;
 import standin.Recorder;
 
 class Player79JoinTest extends GameHarness {
@@ -39,10 +41,11 @@ class Player79JoinTest extends GameHarness {
         assertRecorded("chat", "player79 joined the game");
         assertRecorded("packet", "tab list update [ADD_PLAYER");
 
-        // Logging in again to the same world: the tab entry comes at once, no second countdown.
-        game.server.m_6846_().remove(player());
+        // Logging in again to the same world: the tab entry reaches the client at once, no second countdown.
+        game.stop();
         Recorder.clear();
-        game.server.logIn(new GameProfile(UUID.nameUUIDFromBytes("Dev".getBytes()), "Dev"));
+        game = Game.start();
         assertRecorded("packet", "displayName=player79");
+        assertNotNull(Minecraft.getInstance().m_91403_().m_104949_(UUID.nameUUIDFromBytes("do_not_join:player79".getBytes())));
     }
 }

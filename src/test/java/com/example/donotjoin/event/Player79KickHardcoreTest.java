@@ -1,6 +1,7 @@
 package com.example.donotjoin.event;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.donotjoin.GameHarness;
@@ -14,6 +15,7 @@ import net.minecraft.world.level.GameType;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import standin.Game;
 import standin.Recorder;
 
 class Player79KickHardcoreTest extends GameHarness {
@@ -74,5 +76,19 @@ class Player79KickHardcoreTest extends GameHarness {
         }
         assertTrue(other.m_6084_());
         assertTrue(recorded("chat", "say goodbye").isEmpty());
+    }
+
+    @Test
+    void eachLoginHandsTheWorldsHardcoreStateToTheClient() {
+        game.type("/kick player79");
+        game.stop();
+        Player79ClientHardcore.setEnabled(false); // a restarted game's client starts with normal hearts
+        game = Game.start();
+        assertTrue(Player79ClientHardcore.isEnabled(), "hardcore hearts after a restart");
+
+        game.stop();
+        deleteTree(new File(System.getProperty("standin.gameDir", "run"), "saves"));
+        game = Game.start(); // a new world in the same client
+        assertFalse(Player79ClientHardcore.isEnabled());
     }
 }

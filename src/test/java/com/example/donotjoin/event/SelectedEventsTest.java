@@ -14,7 +14,9 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.block.DoorBlock;
+import net.minecraft.world.level.block.StandingSignBlock;
 import net.minecraft.world.level.block.state.BlockBehaviour;
+import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
@@ -74,9 +76,12 @@ class SelectedEventsTest extends GameHarness {
 
     @Test
     void anOakSignBehindThePlayerSaysYouBelongToMeNow() {
+        player().m_146922_(90.0F); // facing west: behind is east
         game.type("/donotjoinevent oaksignmessage");
         assertRecorded("block", "minecraft:oak_sign");
         assertRecorded("block", "front: you / belong / to / me now");
+        BlockState sign = player().m_284548_().m_8055_(player().m_20183_().m_7918_(3, 0, 0));
+        assertEquals(4, sign.m_61143_(StandingSignBlock.f_56987_), "the text faces west, toward the player");
     }
 
     @Test

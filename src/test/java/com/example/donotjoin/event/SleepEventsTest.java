@@ -92,6 +92,17 @@ class SleepEventsTest extends GameHarness {
     }
 
     @Test
+    void aBedBecomesTheRespawnPointAndStaysSoAfterARespawn() {
+        Config.horrorEvents = false; // no refused bed click
+        player().f_8941_.useBlock(bed);
+        player().m_6145_(true, true);
+        player().m_6074_();
+        game.tick(21);
+        assertEquals(bed.m_122029_(), player().m_20183_());
+        assertEquals(bed.m_122029_(), player().m_8961_(), "the respawned player keeps it");
+    }
+
+    @Test
     void wakingFromANightmareLandsInOneOfThreeDimensions() {
         Config.nightmareSleepEvent = true;
         ServerLevel overworld = player().m_284548_();

@@ -61,7 +61,9 @@ class WakeSequenceTest extends GameHarness {
         assertTrue(player().m_5803_());
         assertEquals(18000L, overworld.m_46468_());
         assertRecorded("entity+", "Player79BedEntity");
+        assertRecorded("overlay", "button \"WAKE UP\"");
         game.tick(45);
+        assertRecorded("screen", "closed InBedChatScreen");
         assertEquals(ModDimensions.FLESH_DREAMS, player().m_284548_().m_46472_());
         assertEquals(8.0, player().m_20185_(), 0.01);
         assertEquals(2.0, player().m_20189_(), 0.01);

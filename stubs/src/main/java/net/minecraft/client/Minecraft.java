@@ -16,6 +16,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
+import net.minecraft.client.gui.screens.InBedChatScreen;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.client.model.geom.ModelLayerLocation;
@@ -244,13 +245,19 @@ public class Minecraft {
 
     /**
      * Stand-in plumbing: one client tick. Posts ClientTickEvent START, mirrors the LocalPlayer (and a
-     * new ClientLevel when the player changed dimension), ticks the open screen and the tickable
+     * new ClientLevel when the player changed dimension), opens the InBedChatScreen while the player
+     * sleeps with no screen open and closes it on waking, ticks the open screen and the tickable
      * sounds, records this tick's client particles, then posts ClientTickEvent END.
      */
     public void tick() {
         clientTicks++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         followServerPlayer();
+        if (f_91080_ == null && f_91074_ != null && f_91074_.m_5803_()) {
+            m_91152_(new InBedChatScreen());
+        } else if (f_91080_ instanceof InBedChatScreen && (f_91074_ == null || !f_91074_.m_5803_())) {
+            m_91152_(null);
+        }
         if (f_91080_ != null) {
             f_91080_.m_86600_();
         }

@@ -7,7 +7,7 @@ import net.minecraft.world.entity.player.Player;
 
 /**
  * The client's copy of the local player. Each client tick mirrors position, rotation and motion from
- * the integrated server's ServerPlayer; game mode and health are answered from it.
+ * the integrated server's ServerPlayer; game mode, health and sleeping are answered from it.
  */
 public class LocalPlayer extends AbstractClientPlayer {
     private final ServerPlayer serverPlayer;
@@ -39,6 +39,11 @@ public class LocalPlayer extends AbstractClientPlayer {
     @Override
     public boolean m_5833_() {
         return serverPlayer.m_5833_();
+    }
+
+    @Override
+    public boolean m_5803_() {
+        return serverPlayer.m_5803_();
     }
 
     @Override

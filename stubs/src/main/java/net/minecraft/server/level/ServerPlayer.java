@@ -152,8 +152,10 @@ public class ServerPlayer extends Player {
 
     // ---- sleeping ----
 
+    /** startSleepInBed(BlockPos): the bed becomes the respawn point, then the player lies down. */
     public void m_7720_(BlockPos bedPos) {
         MinecraftForge.EVENT_BUS.post(new PlayerSleepInBedEvent(this, Optional.ofNullable(bedPos)));
+        m_9158_(m_9236_().m_46472_(), bedPos, m_146908_(), false, true);
         startSleeping(bedPos);
     }
 

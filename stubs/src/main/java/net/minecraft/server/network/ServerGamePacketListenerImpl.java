@@ -19,6 +19,7 @@ import net.minecraft.server.level.ServerPlayer;
 public class ServerGamePacketListenerImpl {
     public final ServerPlayer player;
     private final List<Packet<?>> sent = new ArrayList<>();
+    private final List<Packet<?>> undelivered = new ArrayList<>();
     private Component disconnectReason;
     private volatile java.util.function.Consumer<Packet<?>> clientReceiver;
 
@@ -48,12 +49,21 @@ public class ServerGamePacketListenerImpl {
         java.util.function.Consumer<Packet<?>> receiver = clientReceiver;
         if (receiver != null) {
             receiver.accept(packet);
+        } else {
+            undelivered.add(packet);
         }
     }
 
-    /** Stand-in plumbing: the client side that also receives every packet sent (null for none). */
+    /**
+     * Stand-in plumbing: the client side that also receives every packet sent (null for none); the packets sent
+     * while it had none are delivered to it first.
+     */
     public void setClientReceiver(java.util.function.Consumer<Packet<?>> receiver) {
         this.clientReceiver = receiver;
+        if (receiver != null) {
+            undelivered.forEach(receiver);
+            undelivered.clear();
+        }
     }
 
     public void send(Packet<?> packet) {

@@ -66,6 +66,7 @@ public class PlayerList {
         }
         ServerPlayer player = new ServerPlayer(server, level, dead.m_36316_());
         moveToSpawn(player, dead.m_8961_() == null ? level.m_220360_() : dead.m_8961_());
+        player.m_9158_(dead.m_8963_(), dead.m_8961_(), dead.m_8962_(), dead.m_8964_(), false);
         dead.m_146870_();
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(player, dead, true));
         players.set(players.indexOf(dead), player);
