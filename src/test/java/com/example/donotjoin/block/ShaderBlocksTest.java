@@ -1,7 +1,6 @@
 package com.example.donotjoin.block;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.example.donotjoin.GameHarness;
@@ -9,26 +8,20 @@ import com.example.donotjoin.client.RedGasRenderTypes;
 import com.example.donotjoin.registry.ModBlockEntities;
 import com.example.donotjoin.registry.ModBlocks;
 import com.example.donotjoin.registry.ModDimensions;
-import com.mojang.blaze3d.vertex.PoseStack;
-import java.util.ArrayList;
 import java.util.List;
-import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
-import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
-import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
-import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import org.junit.jupiter.api.Test;
+import standin.Recorder;
 
 /** D8: the laundry machine and the shader blocks with their block entities and renderers; the original portal. */
 class ShaderBlocksTest extends GameHarness {
     @Test
-    void eachRenderedBlockCarriesItsBlockEntityDrawnByItsRenderer() {
-        Object[][] rows = { // block, its block entity type, the render type its renderer asks for
+    void eachRenderedBlockCarriesItsBlockEntityDrawnByItsRendererInTheFrame() {
+        Object[][] rows = { // block, its block entity type, the render type its renderer draws with
                 {ModBlocks.LAUNDRY_MACHINE.get(), ModBlockEntities.LAUNDRY_MACHINE.get(), RenderType.m_110457_()},
                 {ModBlocks.RED_GAS_BLOCK.get(), ModBlockEntities.RED_GAS_BLOCK.get(), RedGasRenderTypes.RED_GAS},
                 {ModBlocks.VOID_STATIC_BLOCK.get(), ModBlockEntities.VOID_STATIC_BLOCK.get(), RedGasRenderTypes.VOID_STATIC},
@@ -39,18 +32,11 @@ class ShaderBlocksTest extends GameHarness {
         for (Object[] row : rows) {
             Block block = (Block) row[0];
             level.m_7731_(pos, block.m_49966_(), 3);
-            BlockEntity entity = level.m_7702_(pos);
-            assertNotNull(entity, block.toString());
-            assertSame(row[1], entity.getType(), block.toString());
-
-            BlockEntityRenderer<BlockEntity> renderer = BlockEntityRenderers.rendererFor((BlockEntityType<?>) row[1]);
-            assertNotNull(renderer, block + " renderer");
-            List<RenderType> asked = new ArrayList<>();
-            renderer.m_6922_(entity, 0.0F, new PoseStack(), type -> {
-                asked.add(type);
-                return MultiBufferSource.DISCARDING.m_6299_(type);
-            }, 0xF000F0, 0);
-            assertEquals(List.of(row[2]), asked, block.toString());
+            assertSame(row[1], level.m_7702_(pos).getType(), block.toString());
+            Recorder.clear();
+            game.tick();
+            assertEquals(List.of("[overlay] block entity " + level.m_8055_(pos) + " at " + pos.m_123341_() + " "
+                    + pos.m_123342_() + " " + pos.m_123343_() + " drawn with " + row[2]), recorded("overlay", "block entity"));
         }
     }
 

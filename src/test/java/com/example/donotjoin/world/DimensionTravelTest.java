@@ -126,6 +126,19 @@ class DimensionTravelTest extends GameHarness {
         }
     }
 
+    /** Turbulent's chunk (0, 0) levels its building's ground at y 75 out to x 43, over chunks (1, 0) and (2, 0). */
+    @Test
+    void startBlocksPlacedBeforeTheChunksNearThemAreGeneratedStay() {
+        ServerLevel turbulent = game.server.m_129880_(ModDimensions.TURBULENT);
+        BlockPos inChunk2 = new BlockPos(36, 75, 10);
+        BlockPos inChunk1 = new BlockPos(28, 75, 10);
+        turbulent.m_7731_(inChunk2, ModBlocks.START.get().m_49966_(), 3);
+        turbulent.m_7731_(inChunk1, ModBlocks.START.get().m_49966_(), 3);
+        enter(ModBlocks.TURBULENT_PORTAL.get());
+        assertEquals(inChunk1.m_7494_(), player().m_20183_());
+        assertEquals(ModBlocks.START.get(), turbulent.m_8055_(inChunk2).m_60734_());
+    }
+
     @Test
     void christHouseArrivalAsksForFiveBloodlustsAndTheFifthReturnsThePlayer() {
         markStart(ModDimensions.CHRIST_HOUSE);

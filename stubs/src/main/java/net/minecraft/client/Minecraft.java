@@ -30,6 +30,7 @@ import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
+import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
 import net.minecraft.client.renderer.entity.EntityRenderer;
@@ -39,6 +40,7 @@ import net.minecraft.client.renderer.entity.player.PlayerRenderer;
 import net.minecraft.client.resources.language.LanguageManager;
 import net.minecraft.client.sounds.SoundManager;
 import net.minecraft.client.resources.sounds.SimpleSoundInstance;
+import net.minecraft.core.BlockPos;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
@@ -50,6 +52,7 @@ import net.minecraft.util.RandomSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraftforge.client.event.ClientPlayerNetworkEvent;
 import net.minecraftforge.client.event.EntityRenderersEvent;
 import net.minecraftforge.client.event.CustomizeGuiOverlayEvent;
@@ -77,6 +80,8 @@ public class Minecraft {
     private static final Minecraft INSTANCE = new Minecraft();
     /** Entities further than this from the player are not rendered. */
     private static final double RENDER_DISTANCE = 128.0;
+    /** Block entities further than this are not rendered (BlockEntityRenderer's default view distance). */
+    private static final double BLOCK_ENTITY_DISTANCE = 64.0;
 
     /** level */
     public ClientLevel f_91073_;
@@ -263,9 +268,9 @@ public class Minecraft {
 
     /**
      * Stand-in plumbing: one frame. With a world: the ViewportEvents (results kept in the GameRenderer),
-     * RenderLevelStageEvent for every stage with the entities rendered before AFTER_ENTITIES, then the
-     * HUD (RenderGuiOverlayEvent.Pre/Post, RenderGuiEvent.Post). Then the open screen between
-     * ScreenEvent.Render.Pre and Post. Every draw goes to a recording GuiGraphics.
+     * RenderLevelStageEvent for every stage with the entities rendered before AFTER_ENTITIES and the block
+     * entities before AFTER_BLOCK_ENTITIES, then the HUD (RenderGuiOverlayEvent.Pre/Post, RenderGuiEvent.Post).
+     * Then the open screen between ScreenEvent.Render.Pre and Post. Every draw goes to a recording GuiGraphics.
      */
     public void renderFrame(float partialTick) {
         this.partialTick = partialTick;
@@ -332,6 +337,8 @@ public class Minecraft {
         for (RenderLevelStageEvent.Stage stage : RenderLevelStageEvent.Stage.IN_ORDER) {
             if (stage == RenderLevelStageEvent.Stage.AFTER_ENTITIES) {
                 renderEntities(poseStack, partialTick);
+            } else if (stage == RenderLevelStageEvent.Stage.AFTER_BLOCK_ENTITIES) {
+                renderBlockEntities(poseStack, partialTick);
             }
             MinecraftForge.EVENT_BUS.post(new RenderLevelStageEvent(stage, poseStack, partialTick));
         }
@@ -359,6 +366,25 @@ public class Minecraft {
                 renderer.m_7392_(entity, entity.m_146908_(), partialTick, poseStack, MultiBufferSource.DISCARDING, 0xF000F0);
                 poseStack.m_85849_();
             }
+        }
+    }
+
+    /** Each loaded block entity near the player through its registered renderer; each buffer it asks for is recorded. */
+    private void renderBlockEntities(PoseStack poseStack, float partialTick) {
+        for (BlockEntity blockEntity : f_91073_.getServerLevel().loadedBlockEntities()) {
+            BlockEntityRenderer<BlockEntity> renderer = BlockEntityRenderers.rendererFor(blockEntity.getType());
+            BlockPos pos = blockEntity.m_58899_();
+            if (renderer == null || f_91074_.m_20275_(pos.m_123341_() + 0.5, pos.m_123342_() + 0.5, pos.m_123343_() + 0.5)
+                    > BLOCK_ENTITY_DISTANCE * BLOCK_ENTITY_DISTANCE) {
+                continue;
+            }
+            poseStack.m_85836_();
+            renderer.m_6922_(blockEntity, partialTick, poseStack, type -> {
+                Recorder.record("overlay", "block entity " + blockEntity.m_58900_() + " at " + pos.m_123341_() + " "
+                        + pos.m_123342_() + " " + pos.m_123343_() + " drawn with " + type);
+                return MultiBufferSource.DISCARDING.m_6299_(type);
+            }, 0xF000F0, 655360); // full light, OverlayTexture.NO_OVERLAY
+            poseStack.m_85849_();
         }
     }
 

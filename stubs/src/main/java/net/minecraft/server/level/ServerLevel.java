@@ -35,6 +35,7 @@ import net.minecraft.world.level.WorldGenLevel;
 import net.minecraft.world.level.biome.BiomeManager;
 import net.minecraft.world.level.biome.BiomeSource;
 import net.minecraft.world.level.block.Blocks;
+import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.chunk.ChunkAccess;
 import net.minecraft.world.level.chunk.ChunkGenerator;
@@ -49,7 +50,8 @@ import standin.Recorder;
 
 /**
  * A server level: a Level whose chunks its ChunkGenerator generates on first touch (fill, surface, carvers, then
- * decoration), with the server's entity ticking, weather, data storage and structure templates.
+ * decoration of the chunk and its neighbours), with the server's entity ticking, weather, data storage and structure
+ * templates.
  */
 public class ServerLevel extends Level implements WorldGenLevel {
     private static final StructureTemplateManager TEMPLATES = new StructureTemplateManager();
@@ -199,14 +201,38 @@ public class ServerLevel extends Level implements WorldGenLevel {
             return last;
         }
         ChunkAccess chunk = filledChunk(chunkX, chunkZ);
+        if (!chunk.isFull()) {
+            // As the game's: a chunk is handed out only once it and its neighbours are decorated, and decoration
+            // writes only within its 3x3 chunks, so nothing decorated later writes into a chunk handed out.
+            for (int dx = -1; dx <= 1; dx++) {
+                for (int dz = -1; dz <= 1; dz++) {
+                    decorate(filledChunk(chunkX + dx, chunkZ + dz));
+                }
+            }
+            chunk.setFull();
+        }
+        lastChunk = chunk;
+        return chunk;
+    }
+
+    private void decorate(ChunkAccess chunk) {
         if (!chunk.isDecorated()) {
             chunk.setDecorated();
             WorldGenRegion region = new WorldGenRegion(this, chunk);
             generator.m_213609_(region, chunk, structureManager);
             generator.m_6929_(region);
         }
-        lastChunk = chunk;
-        return chunk;
+    }
+
+    /** Stand-in plumbing: the block entities of the chunks handed out, as the client has them. */
+    public List<BlockEntity> loadedBlockEntities() {
+        List<BlockEntity> found = new ArrayList<>();
+        for (ChunkAccess chunk : chunks.values()) {
+            if (chunk.isFull()) {
+                found.addAll(chunk.blockEntities().values());
+            }
+        }
+        return found;
     }
 
     /** Stand-in plumbing: the chunk with its terrain (fill, surface, carvers) but maybe not yet decorated. */

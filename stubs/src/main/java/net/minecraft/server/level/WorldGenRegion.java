@@ -13,7 +13,8 @@ import net.minecraft.world.level.material.FluidState;
 /**
  * The level as a generation step of one chunk sees it: reads and writes go to chunks that have been filled
  * (terrain) but not necessarily decorated, so features can reach into neighbours without generating them fully.
- * Writes here are generation, not player-visible changes, so they are not recorded.
+ * As in the game, writes outside the 3x3 chunks around the centre are refused. Writes here are generation, not
+ * player-visible changes, so they are not recorded.
  */
 public class WorldGenRegion implements WorldGenLevel {
     private final ServerLevel level;
@@ -65,7 +66,8 @@ public class WorldGenRegion implements WorldGenLevel {
 
     @Override
     public boolean m_7731_(BlockPos pos, BlockState state, int flags) {
-        if (outsideHeight(pos)) {
+        if (outsideHeight(pos) || Math.abs((pos.m_123341_() >> 4) - center.m_7697_().f_45578_) > 1
+                || Math.abs((pos.m_123343_() >> 4) - center.m_7697_().f_45579_) > 1) {
             return false;
         }
         return chunkAt(pos).m_6978_(pos, state, false) != null;

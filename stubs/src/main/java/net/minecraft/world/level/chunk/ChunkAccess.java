@@ -31,6 +31,7 @@ public class ChunkAccess implements BlockGetter {
     private int highestLayer = -1;
     private boolean filled;
     private boolean decorated;
+    private boolean full;
 
     public ChunkAccess(ChunkPos pos, int minY, int height, Level level) {
         this.pos = pos;
@@ -172,6 +173,15 @@ public class ChunkAccess implements BlockGetter {
 
     public void setDecorated() {
         decorated = true;
+    }
+
+    /** Stand-in plumbing: whether the chunk has been handed out (the game's FULL status). */
+    public boolean isFull() {
+        return full;
+    }
+
+    public void setFull() {
+        full = true;
     }
 
     private int index(int x, int y, int z) {

@@ -26,7 +26,7 @@ import net.minecraft.world.level.levelgen.structure.StructureSet;
 
 /**
  * A level's chunk generator. ServerLevel generates a chunk on first touch: m_213974_ (fill), m_214194_ (surface),
- * m_213679_ (carvers), then m_213609_ (decoration) once the chunk itself is needed.
+ * m_213679_ (carvers), then m_213609_ (decoration) once the chunk or a neighbour is needed.
  */
 public abstract class ChunkGenerator {
     protected final BiomeSource f_62137_;
