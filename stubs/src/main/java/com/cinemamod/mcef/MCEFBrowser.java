@@ -6,29 +6,24 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * An off-screen browser that loads nothing: it keeps its URL, size and focus, and logs each input
+ * An off-screen browser that loads nothing: it keeps its URL and size, and logs each input
  * sent to it, one line per call (e.g. "mousePress 10 20 0", "resize 960 540", "close").
  */
 public class MCEFBrowser {
     private final String url;
-    private final boolean transparent;
     private final MCEFRenderer renderer = new MCEFRenderer();
     private final List<String> inputLog = new ArrayList<>();
     private int width;
     private int height;
-    private boolean focused;
     private boolean closed;
 
     MCEFBrowser(String url, boolean transparent) {
         this.url = url;
-        this.transparent = transparent;
     }
 
     public String getURL() { return this.url; }
-    public boolean isTransparent() { return this.transparent; }
     public int getWidth() { return this.width; }
     public int getHeight() { return this.height; }
-    public boolean isFocused() { return this.focused; }
     public boolean isClosed() { return this.closed; }
 
     /** Every input call so far, oldest first. */
@@ -51,7 +46,6 @@ public class MCEFBrowser {
     }
 
     public void setFocus(boolean focus) {
-        this.focused = focus;
     }
 
     public void sendMousePress(int x, int y, int button) {

@@ -27,10 +27,6 @@ public class StringReader {
         this.cursor = cursor;
     }
 
-    public String getRemaining() {
-        return string.substring(cursor);
-    }
-
     public boolean canRead(int length) {
         return cursor + length <= string.length();
     }

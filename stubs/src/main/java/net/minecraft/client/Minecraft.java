@@ -28,7 +28,6 @@ import net.minecraft.client.player.AbstractClientPlayer;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.client.renderer.GameRenderer;
 import net.minecraft.client.renderer.MultiBufferSource;
-import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.block.BlockRenderDispatcher;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
@@ -97,12 +96,9 @@ public class Minecraft {
     private final BlockRenderDispatcher blockRenderer = new BlockRenderDispatcher();
     private final ParticleEngine particleEngine = new ParticleEngine();
     private PlayerRenderer playerRenderer;
-    private final Map<String, RenderType[]> namedRenderTypes = new LinkedHashMap<>();
     private ServerPlayer serverPlayer;
     private ClientPacketListener connection;
     private float partialTick;
-    private long clientTicks;
-    private boolean resourcesLoaded;
 
     private Minecraft() {
     }
@@ -179,9 +175,7 @@ public class Minecraft {
         postToModBus.accept(layerEvent);
         postToModBus.accept(new EntityRenderersEvent.RegisterRenderers());
         postToModBus.accept(new RegisterShadersEvent(Minecraft::openResource));
-        RegisterNamedRenderTypesEvent namedEvent = new RegisterNamedRenderTypesEvent();
-        postToModBus.accept(namedEvent);
-        namedRenderTypes.putAll(namedEvent.getRenderTypes());
+        postToModBus.accept(new RegisterNamedRenderTypesEvent());
         postToModBus.accept(new RegisterParticleProvidersEvent(particleEngine));
 
         Map<ModelLayerLocation, LayerDefinition> layers = new LinkedHashMap<>(ModelLayers.vanillaLayers());
@@ -192,17 +186,11 @@ public class Minecraft {
         EntityRenderers.createEntityRenderers(context);
         playerRenderer = new PlayerRenderer(context, false);
         BlockEntityRenderers.createRenderers(new BlockEntityRendererProvider.Context());
-        resourcesLoaded = true;
     }
 
     /** Stand-in plumbing: the client particle providers. */
     public ParticleEngine particleEngine() {
         return particleEngine;
-    }
-
-    /** Stand-in plumbing: the named render types registered by the mods. */
-    public Map<String, RenderType[]> getNamedRenderTypes() {
-        return namedRenderTypes;
     }
 
     /** getConnection(): the local player's connection, null when not in a world. */
@@ -248,7 +236,6 @@ public class Minecraft {
      * sounds, records this tick's client particles, then posts ClientTickEvent END.
      */
     public void tick() {
-        clientTicks++;
         MinecraftForge.EVENT_BUS.post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         followServerPlayer();
         if (f_91080_ != null) {
@@ -288,15 +275,6 @@ public class Minecraft {
                 MinecraftForge.EVENT_BUS.post(new ScreenEvent.Render.Post(screen, graphics, 0, 0, partialTick));
             }
         }
-    }
-
-    /** Stand-in plumbing: client ticks run so far. */
-    public long getClientTicks() {
-        return clientTicks;
-    }
-
-    public boolean areResourcesLoaded() {
-        return resourcesLoaded;
     }
 
     private void renderLevel(float partialTick) {

@@ -3,9 +3,7 @@ package net.minecraft.commands;
 
 import com.mojang.brigadier.CommandDispatcher;
 import com.mojang.brigadier.ParseResults;
-import com.mojang.brigadier.arguments.ArgumentType;
 import com.mojang.brigadier.builder.LiteralArgumentBuilder;
-import com.mojang.brigadier.builder.RequiredArgumentBuilder;
 import com.mojang.brigadier.exceptions.CommandSyntaxException;
 
 import net.minecraft.network.chat.Component;
@@ -19,11 +17,6 @@ public class Commands {
     /** literal(String) */
     public static LiteralArgumentBuilder<CommandSourceStack> m_82127_(String name) {
         return LiteralArgumentBuilder.literal(name);
-    }
-
-    /** argument(String, ArgumentType) */
-    public static <T> RequiredArgumentBuilder<CommandSourceStack, T> m_82129_(String name, ArgumentType<T> type) {
-        return RequiredArgumentBuilder.argument(name, type);
     }
 
     public CommandDispatcher<CommandSourceStack> getDispatcher() {

@@ -1,9 +1,7 @@
 // Stand-in for the host's Direction.
 package net.minecraft.core;
 
-import net.minecraft.util.StringRepresentable;
-
-public enum Direction implements StringRepresentable {
+public enum Direction {
     DOWN(0, 1, -1, "down", Axis.Y, new Vec3i(0, -1, 0)),
     UP(1, 0, -1, "up", Axis.Y, new Vec3i(0, 1, 0)),
     NORTH(2, 3, 2, "north", Axis.Z, new Vec3i(0, 0, -1)),
@@ -81,27 +79,17 @@ public enum Direction implements StringRepresentable {
     }
 
     @Override
-    public String m_7912_() {
-        return this.name;
-    }
-
-    @Override
     public String toString() {
         return this.name;
     }
 
-    public enum Axis implements StringRepresentable {
+    public enum Axis {
         X("x"), Y("y"), Z("z");
 
         private final String name;
 
         Axis(String name) {
             this.name = name;
-        }
-
-        @Override
-        public String m_7912_() {
-            return this.name;
         }
 
         @Override

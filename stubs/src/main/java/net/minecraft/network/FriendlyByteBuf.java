@@ -24,11 +24,6 @@ public class FriendlyByteBuf {
         this.source = source;
     }
 
-    /** The netty buffer underneath (stand-in plumbing, e.g. to decode a copy of what was written). */
-    public ByteBuf unwrap() {
-        return source;
-    }
-
     // ---- plain values, as netty's ByteBuf ----
 
     public FriendlyByteBuf writeBoolean(boolean value) {

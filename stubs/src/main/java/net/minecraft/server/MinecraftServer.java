@@ -348,11 +348,6 @@ public class MinecraftServer {
         m_6937_(task);
     }
 
-    /** execute(Runnable): runs the task on the next server tick. */
-    public void execute(Runnable task) {
-        m_6937_(new TickTask(tickCount, task));
-    }
-
     /** getTickCount() */
     public int m_129921_() {
         return tickCount;
@@ -393,21 +388,6 @@ public class MinecraftServer {
         }
         for (TickTask task : due) {
             task.run();
-        }
-    }
-
-    /** Ticks at 20 a second on the calling thread while keepRunning says so (stand-in plumbing for the start). */
-    public void runTickLoop(BooleanSupplier keepRunning) throws InterruptedException {
-        long next = System.nanoTime();
-        while (keepRunning.getAsBoolean()) {
-            tickServer();
-            next += 50_000_000L;
-            long wait = next - System.nanoTime();
-            if (wait > 0) {
-                Thread.sleep(wait / 1_000_000L, (int) (wait % 1_000_000L));
-            } else {
-                next = System.nanoTime();
-            }
         }
     }
 }

@@ -13,10 +13,6 @@ public final class TagKey<T> {
         this.location = location;
     }
 
-    public ResourceLocation location() {
-        return location;
-    }
-
     @Override
     public String toString() {
         return "TagKey[" + registry + " / " + location + "]";

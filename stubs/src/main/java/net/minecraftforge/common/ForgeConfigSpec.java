@@ -41,11 +41,6 @@ public class ForgeConfigSpec {
         }
     }
 
-    /** Stand-in plumbing: true once a config (file) is attached. */
-    public boolean isLoaded() {
-        return childConfig != null;
-    }
-
     /**
      * Stand-in plumbing (the host's acceptConfig + correct): attaches the config, writes comments, replaces
      * missing or invalid entries with their defaults; returns how many entries were corrected.
@@ -163,14 +158,6 @@ public class ForgeConfigSpec {
             this.defaultValue = defaultValue;
             this.comment = comment;
             this.validator = validator;
-        }
-
-        public List<String> getPath() {
-            return path;
-        }
-
-        public T getDefault() {
-            return defaultValue;
         }
 
         @Override

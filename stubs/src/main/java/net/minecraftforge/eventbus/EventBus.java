@@ -34,11 +34,11 @@ public class EventBus implements IEventBus {
         this.markerType = markerType;
     }
 
-    private record Listener(Class<?> eventType, EventPriority priority, boolean receiveCanceled, Object owner,
+    private record Listener(Class<?> eventType, EventPriority priority, boolean receiveCanceled,
                             Consumer<Event> call, long order) {
     }
 
-    private synchronized void add(Class<?> eventType, EventPriority priority, boolean receiveCanceled, Object owner,
+    private synchronized void add(Class<?> eventType, EventPriority priority, boolean receiveCanceled,
                                   Consumer<Event> call) {
         if (!Event.class.isAssignableFrom(eventType)) {
             throw new IllegalArgumentException("Listener for " + eventType.getName() + " is not an Event listener");
@@ -47,7 +47,7 @@ public class EventBus implements IEventBus {
             throw new IllegalArgumentException("This bus only accepts subclasses of " + markerType.getSimpleName()
                     + ", which " + eventType.getName() + " is not.");
         }
-        listeners.add(new Listener(eventType, priority, receiveCanceled, owner, call, sequence++));
+        listeners.add(new Listener(eventType, priority, receiveCanceled, call, sequence++));
         resort();
     }
 
@@ -88,7 +88,7 @@ public class EventBus implements IEventBus {
             SubscribeEvent sub = m.getAnnotation(SubscribeEvent.class);
             m.setAccessible(true);
             Object receiver = isClass ? null : target;
-            add(params[0], sub.priority(), sub.receiveCanceled(), target, event -> invoke(m, receiver, event));
+            add(params[0], sub.priority(), sub.receiveCanceled(), event -> invoke(m, receiver, event));
         }
     }
 
@@ -110,19 +110,8 @@ public class EventBus implements IEventBus {
     }
 
     @Override
-    public void unregister(Object target) {
-        listeners.removeIf(l -> l.owner() == target);
-        resort();
-    }
-
-    @Override
     public <T extends Event> void addListener(EventListener<T> consumer) {
         addListener(EventPriority.NORMAL, false, consumer);
-    }
-
-    @Override
-    public <T extends Event> void addListener(EventPriority priority, EventListener<T> consumer) {
-        addListener(priority, false, consumer);
     }
 
     @Override
@@ -140,24 +129,9 @@ public class EventBus implements IEventBus {
 
     @Override
     @SuppressWarnings("unchecked")
-    public <T extends Event> void addListener(Consumer<T> consumer) {
-        if (consumer instanceof EventListener<?> listener) {
-            addListener((EventListener<T>) listener);
-            return;
-        }
-        Class<T> type = (Class<T>) declaredEventType(consumer);
-        if (type == null) {
-            throw new IllegalStateException("Cannot find the event type of listener " + consumer
-                    + "; use addListener(priority, receiveCancelled, eventType, consumer)");
-        }
-        addListener(EventPriority.NORMAL, false, type, consumer);
-    }
-
-    @Override
-    @SuppressWarnings("unchecked")
     public <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType,
                                               Consumer<T> consumer) {
-        add(eventType, priority, receiveCancelled, consumer, event -> consumer.accept((T) event));
+        add(eventType, priority, receiveCancelled, event -> consumer.accept((T) event));
     }
 
     /** Reads the implemented method's parameter type from a serializable lambda or method reference. */

@@ -33,14 +33,6 @@ public class ModLoadingContext {
         current = context;
     }
 
-    public String getActiveNamespace() {
-        return modId;
-    }
-
-    public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec) {
-        configs.add(new ModConfig(type, spec, modId));
-    }
-
     public void registerConfig(ModConfig.Type type, ForgeConfigSpec spec, String fileName) {
         configs.add(new ModConfig(type, spec, modId, fileName));
     }

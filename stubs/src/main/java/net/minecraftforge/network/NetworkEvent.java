@@ -10,11 +10,10 @@ public class NetworkEvent extends Event {
     private NetworkEvent() {
     }
 
-    /** What a message handler knows about the message: its direction, its sender (on the server), handled flag. */
+    /** What a message handler knows about the message: its direction and its sender (on the server). */
     public static class Context {
         private final NetworkDirection direction;
         private final ServerPlayer sender;
-        private boolean packetHandled;
 
         /** Stand-in plumbing: made by SimpleChannel for each delivered message. */
         public Context(NetworkDirection direction, ServerPlayer sender) {
@@ -38,11 +37,6 @@ public class NetworkEvent extends Event {
         }
 
         public void setPacketHandled(boolean packetHandled) {
-            this.packetHandled = packetHandled;
-        }
-
-        public boolean getPacketHandled() {
-            return packetHandled;
         }
     }
 }

@@ -76,10 +76,6 @@ public class DeferredRegister<T> {
         return Collections.unmodifiableList(new ArrayList<>(entries.keySet()));
     }
 
-    public String getNamespace() {
-        return modid;
-    }
-
     /** Stand-in plumbing: the registry this register fills. */
     public ForgeRegistry<T> registry() {
         return registry;

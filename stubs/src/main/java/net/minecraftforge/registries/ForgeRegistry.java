@@ -7,7 +7,6 @@ import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -39,16 +38,6 @@ public class ForgeRegistry<V> implements IForgeRegistry<V> {
     @Override
     public synchronized boolean containsKey(ResourceLocation key) {
         return byKey.containsKey(key);
-    }
-
-    @Override
-    public synchronized boolean containsValue(V value) {
-        return byValue.containsKey(value);
-    }
-
-    @Override
-    public synchronized Set<ResourceLocation> getKeys() {
-        return Collections.unmodifiableSet(new java.util.LinkedHashSet<>(byKey.keySet()));
     }
 
     @Override

@@ -2,7 +2,6 @@
 package net.minecraftforge.registries;
 
 import java.util.Collection;
-import java.util.Set;
 
 import net.minecraft.resources.ResourceLocation;
 
@@ -16,10 +15,6 @@ public interface IForgeRegistry<V> extends Iterable<V> {
     ResourceLocation getKey(V value);
 
     boolean containsKey(ResourceLocation key);
-
-    boolean containsValue(V value);
-
-    Set<ResourceLocation> getKeys();
 
     Collection<V> getValues();
 

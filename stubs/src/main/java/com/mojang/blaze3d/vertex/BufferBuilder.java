@@ -3,19 +3,7 @@ package com.mojang.blaze3d.vertex;
 
 /** Accepts a batch of vertices and drops it. */
 public class BufferBuilder implements VertexConsumer {
-    private boolean building;
-
     /** begin(VertexFormat.Mode, VertexFormat) */
     public void m_166779_(VertexFormat.Mode mode, VertexFormat format) {
-        building = true;
-    }
-
-    /** Stand-in plumbing: ends the batch begun by begin. */
-    void end() {
-        building = false;
-    }
-
-    boolean isBuilding() {
-        return building;
     }
 }

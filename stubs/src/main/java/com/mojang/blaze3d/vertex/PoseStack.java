@@ -44,11 +44,6 @@ public class PoseStack {
         return poses.getLast();
     }
 
-    /** Stand-in plumbing: how many poses are on the stack (1 when balanced). */
-    public int depth() {
-        return poses.size();
-    }
-
     public static final class Pose {
         final Matrix4f pose;
         final Matrix3f normal;

@@ -18,7 +18,6 @@ public class Tesselator {
 
     /** end() */
     public void m_85914_() {
-        builder.end();
         standin.Recorder.record("overlay", "vertices drawn with texture " + com.mojang.blaze3d.systems.RenderSystem.getShaderTextureOf(0));
     }
 }

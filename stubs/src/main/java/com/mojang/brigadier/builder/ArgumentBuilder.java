@@ -7,7 +7,7 @@ import com.mojang.brigadier.tree.RootCommandNode;
 
 import java.util.function.Predicate;
 
-/** Builds a node: its children (then), its command (executes) and its requirement (requires). */
+/** Builds a node: its children (then) and its command (executes). */
 public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
     private final RootCommandNode<S> arguments = new RootCommandNode<>();
     private Command<S> command;
@@ -22,11 +22,6 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
 
     public T executes(Command<S> command) {
         this.command = command;
-        return getThis();
-    }
-
-    public T requires(Predicate<S> requirement) {
-        this.requirement = requirement;
         return getThis();
     }
 

@@ -12,8 +12,6 @@ public class ClimberComponent {
     public ClimberComponent(Mob mob) {
     }
 
-    public boolean canClimbInWater() { return this.canClimbInWater; }
-    public boolean canClimbInLava() { return this.canClimbInLava; }
     public void setCanClimbInWater(boolean value) { this.canClimbInWater = value; }
     public void setCanClimbInLava(boolean value) { this.canClimbInLava = value; }
 

@@ -8,12 +8,10 @@ import net.minecraft.world.entity.LivingEntity;
 
 /** The player model: the humanoid parts plus sleeves, pants, jacket, ear and cloak, as vanilla. */
 public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
-    private final boolean slim;
     private static final String[] PARTS = {"ear", "cloak", "left_sleeve", "right_sleeve", "left_pants", "right_pants", "jacket"};
 
     public PlayerModel(ModelPart root, boolean slim) {
         super(root);
-        this.slim = slim;
         for (String part : PARTS) {
             root.m_171324_(part);
         }
@@ -26,10 +24,5 @@ public class PlayerModel<T extends LivingEntity> extends HumanoidModel<T> {
             mesh.addPart(part);
         }
         return mesh;
-    }
-
-    /** Stand-in plumbing: whether the arms are slim. */
-    public boolean isSlim() {
-        return slim;
     }
 }

@@ -32,16 +32,8 @@ public abstract class RenderStateShard {
     }
 
     public static class ShaderStateShard extends RenderStateShard {
-        private final Supplier<ShaderInstance> shader;
-
         public ShaderStateShard(Supplier<ShaderInstance> shader) {
             super("shader", () -> { }, () -> { });
-            this.shader = shader;
-        }
-
-        /** Stand-in plumbing: the shader now (null until it is loaded). */
-        public ShaderInstance getShader() {
-            return shader.get();
         }
     }
 

@@ -1,8 +1,6 @@
 // Stand-in for the host's RenderType.
 package net.minecraft.client.renderer;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -11,7 +9,7 @@ import com.mojang.blaze3d.vertex.VertexFormat;
 import net.minecraft.resources.ResourceLocation;
 import com.mojang.blaze3d.vertex.DefaultVertexFormat;
 
-/** A named render type: format, mode, buffer size and its state shards. */
+/** A named render type. */
 public abstract class RenderType extends RenderStateShard {
     private static final RenderType TRANSLUCENT = new CompositeRenderType("translucent", DefaultVertexFormat.f_85811_,
             VertexFormat.Mode.QUADS, 2097152, true, true, CompositeState.m_110628_().m_110691_(true));
@@ -19,20 +17,9 @@ public abstract class RenderType extends RenderStateShard {
             VertexFormat.Mode.QUADS, 131072, true, false, CompositeState.m_110628_().m_110691_(true));
     private static final Map<ResourceLocation, RenderType> ENTITY_TRANSLUCENT = new ConcurrentHashMap<>();
 
-    private final VertexFormat format;
-    private final VertexFormat.Mode mode;
-    private final int bufferSize;
-    private final boolean affectsCrumbling;
-    private final boolean sortOnUpload;
-
     public RenderType(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize, boolean affectsCrumbling,
             boolean sortOnUpload, Runnable setupState, Runnable clearState) {
         super(name, setupState, clearState);
-        this.format = format;
-        this.mode = mode;
-        this.bufferSize = bufferSize;
-        this.affectsCrumbling = affectsCrumbling;
-        this.sortOnUpload = sortOnUpload;
     }
 
     /** create(String, VertexFormat, Mode, int, boolean, boolean, CompositeState) */
@@ -57,46 +44,15 @@ public abstract class RenderType extends RenderStateShard {
                 DefaultVertexFormat.f_85811_, VertexFormat.Mode.QUADS, 256, true, true, CompositeState.m_110628_().m_110691_(true)));
     }
 
-    /** Stand-in plumbing: the vertex format. */
-    public VertexFormat format() {
-        return format;
-    }
-
-    public VertexFormat.Mode mode() {
-        return mode;
-    }
-
-    public int bufferSize() {
-        return bufferSize;
-    }
-
-    /** Stand-in plumbing: the state shards of a composite type (empty for others). */
-    public List<RenderStateShard> shards() {
-        return List.of();
-    }
-
     static final class CompositeRenderType extends RenderType {
-        private final CompositeState state;
-
         CompositeRenderType(String name, VertexFormat format, VertexFormat.Mode mode, int bufferSize, boolean affectsCrumbling,
                 boolean sortOnUpload, CompositeState state) {
             super(name, format, mode, bufferSize, affectsCrumbling, sortOnUpload, () -> { }, () -> { });
-            this.state = state;
-        }
-
-        @Override
-        public List<RenderStateShard> shards() {
-            return state.shards;
         }
     }
 
     public static final class CompositeState {
-        final List<RenderStateShard> shards;
-        final boolean outline;
-
-        CompositeState(List<RenderStateShard> shards, boolean outline) {
-            this.shards = List.copyOf(shards);
-            this.outline = outline;
+        CompositeState() {
         }
 
         /** builder() */
@@ -105,50 +61,42 @@ public abstract class RenderType extends RenderStateShard {
         }
 
         public static final class CompositeStateBuilder {
-            private final List<RenderStateShard> shards = new ArrayList<>();
-
             CompositeStateBuilder() {
             }
 
             /** setShaderState */
             public CompositeStateBuilder m_173292_(RenderStateShard.ShaderStateShard shard) {
-                shards.add(shard);
                 return this;
             }
 
             /** setTextureState */
             public CompositeStateBuilder m_173290_(RenderStateShard.EmptyTextureStateShard shard) {
-                shards.add(shard);
                 return this;
             }
 
             /** setTransparencyState */
             public CompositeStateBuilder m_110685_(RenderStateShard.TransparencyStateShard shard) {
-                shards.add(shard);
                 return this;
             }
 
             /** setCullState */
             public CompositeStateBuilder m_110661_(RenderStateShard.CullStateShard shard) {
-                shards.add(shard);
                 return this;
             }
 
             /** setLightmapState */
             public CompositeStateBuilder m_110671_(RenderStateShard.LightmapStateShard shard) {
-                shards.add(shard);
                 return this;
             }
 
             /** setOverlayState */
             public CompositeStateBuilder m_110677_(RenderStateShard.OverlayStateShard shard) {
-                shards.add(shard);
                 return this;
             }
 
             /** createCompositeState(boolean outline) */
             public CompositeState m_110691_(boolean outline) {
-                return new CompositeState(shards, outline);
+                return new CompositeState();
             }
         }
     }

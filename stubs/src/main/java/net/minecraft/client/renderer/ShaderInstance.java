@@ -11,7 +11,6 @@ import net.minecraft.server.packs.resources.ResourceProvider;
 /** A named shader program; nothing is compiled. */
 public class ShaderInstance {
     private final ResourceLocation name;
-    private final VertexFormat format;
 
     public ShaderInstance(ResourceProvider resourceProvider, ResourceLocation name, VertexFormat format) throws IOException {
         this(name, format);
@@ -19,16 +18,11 @@ public class ShaderInstance {
 
     ShaderInstance(ResourceLocation name, VertexFormat format) {
         this.name = name;
-        this.format = format;
     }
 
     /** Stand-in plumbing: the shader's name. */
     public ResourceLocation getName() {
         return name;
-    }
-
-    public VertexFormat getVertexFormat() {
-        return format;
     }
 
     @Override

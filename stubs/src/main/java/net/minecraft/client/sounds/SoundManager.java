@@ -55,11 +55,6 @@ public class SoundManager {
         ticking.clear();
     }
 
-    /** Stand-in plumbing: the tickable sounds now playing. */
-    public List<TickableSoundInstance> getPlayingTickableSounds() {
-        return new ArrayList<>(ticking);
-    }
-
     private static String describe(SoundInstance sound) {
         String name = sound.getSoundEvent() == null ? "?" : String.valueOf(sound.getSoundEvent().m_11660_());
         return String.format(Locale.ROOT, "%s %s volume %.2f pitch %.2f at %.1f %.1f %.1f", name,

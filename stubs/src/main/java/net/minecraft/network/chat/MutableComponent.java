@@ -22,10 +22,6 @@ public class MutableComponent implements Component {
         return this;
     }
 
-    public MutableComponent append(Component sibling) {
-        return m_7220_(sibling);
-    }
-
     /** withStyle(ChatFormatting) */
     public MutableComponent m_130940_(ChatFormatting format) {
         formats.add(format);

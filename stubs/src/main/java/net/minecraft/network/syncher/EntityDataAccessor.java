@@ -1,22 +1,16 @@
 // Stand-in for the host's EntityDataAccessor.
 package net.minecraft.network.syncher;
 
-/** The id of one synched value of an entity class, with its serializer. */
+/** The id of one synched value of an entity class. */
 public class EntityDataAccessor<T> {
     private final int id;
-    private final EntityDataSerializer<T> serializer;
 
     public EntityDataAccessor(int id, EntityDataSerializer<T> serializer) {
         this.id = id;
-        this.serializer = serializer;
     }
 
     public int getId() {
         return id;
-    }
-
-    public EntityDataSerializer<T> getSerializer() {
-        return serializer;
     }
 
     @Override

@@ -185,11 +185,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
         return m_220360_();
     }
 
-    /** Stand-in plumbing: setDefaultSpawnPos. */
-    public void setDefaultSpawnPos(BlockPos pos) {
-        this.sharedSpawn = pos.m_7949_();
-    }
-
     // ---- generation --------------------------------------------------------------------------
 
     @Override
@@ -227,7 +222,6 @@ public class ServerLevel extends Level implements WorldGenLevel {
             }
             generator.m_214194_(region, structureManager, randomState, chunk);
             generator.m_213679_(region, seed, randomState, biomeManager, structureManager, chunk, GenerationStep.Carving.AIR);
-            chunk.setFilled();
         }
         return chunk;
     }

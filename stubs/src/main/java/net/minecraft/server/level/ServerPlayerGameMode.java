@@ -29,7 +29,6 @@ import net.minecraftforge.event.level.BlockEvent;
 public class ServerPlayerGameMode {
     protected final ServerPlayer player;
     private GameType gameModeForPlayer = GameType.SURVIVAL;
-    private GameType previousGameModeForPlayer;
 
     public ServerPlayerGameMode(ServerPlayer player) {
         this.player = player;
@@ -39,14 +38,8 @@ public class ServerPlayerGameMode {
         return gameModeForPlayer;
     }
 
-    /** Stand-in plumbing: the mode before the last change, or null. */
-    public GameType previousGameMode() {
-        return previousGameModeForPlayer;
-    }
-
     /** Stand-in plumbing: sets the mode (ServerPlayer#m_143403_ posts the Forge event first). */
     public void changeGameModeForPlayer(GameType type) {
-        this.previousGameModeForPlayer = gameModeForPlayer;
         this.gameModeForPlayer = type;
     }
 

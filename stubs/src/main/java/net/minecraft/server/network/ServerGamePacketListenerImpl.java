@@ -1,9 +1,6 @@
 // Stand-in for the host's ServerGamePacketListenerImpl.
 package net.minecraft.server.network;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundSetCarriedItemPacket;
@@ -18,8 +15,6 @@ import net.minecraft.server.level.ServerPlayer;
  */
 public class ServerGamePacketListenerImpl {
     public final ServerPlayer player;
-    private final List<Packet<?>> sent = new ArrayList<>();
-    private Component disconnectReason;
     private volatile java.util.function.Consumer<Packet<?>> clientReceiver;
 
     public ServerGamePacketListenerImpl(ServerPlayer player) {
@@ -29,9 +24,6 @@ public class ServerGamePacketListenerImpl {
     public void m_9829_(Packet<?> packet) {
         if (packet == null) {
             return;
-        }
-        synchronized (sent) {
-            sent.add(packet);
         }
         standin.Recorder.record("packet", String.valueOf(packet));
         if (packet instanceof ClientboundSetTitleTextPacket title) {
@@ -61,19 +53,6 @@ public class ServerGamePacketListenerImpl {
     }
 
     public void m_9942_(Component reason) {
-        this.disconnectReason = reason;
         standin.Recorder.record("screen", "Disconnected: " + (reason == null ? "" : reason.getString()));
-    }
-
-    /** Stand-in plumbing: every packet sent so far. */
-    public List<Packet<?>> sentPackets() {
-        synchronized (sent) {
-            return new ArrayList<>(sent);
-        }
-    }
-
-    /** Stand-in plumbing: why the player was disconnected, or null. */
-    public Component disconnectReason() {
-        return disconnectReason;
     }
 }

@@ -36,11 +36,6 @@ public class DamageSource {
         return directEntity;
     }
 
-    /** Stand-in plumbing: the type key. */
-    public ResourceKey<DamageType> typeKey() {
-        return type;
-    }
-
     /** Stand-in plumbing: whether this damage reaches invulnerable and creative entities (kill). */
     public boolean bypassesInvulnerability() {
         return type == DamageTypes.GENERIC_KILL;

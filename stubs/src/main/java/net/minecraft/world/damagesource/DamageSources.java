@@ -6,10 +6,8 @@ import net.minecraft.world.entity.player.Player;
 
 /** Makes damage sources (one per level, through Level#m_269291_). */
 public class DamageSources {
-    private final DamageSource generic = new DamageSource(DamageTypes.GENERIC);
     private final DamageSource genericKill = new DamageSource(DamageTypes.GENERIC_KILL);
     private final DamageSource fall = new DamageSource(DamageTypes.f_268671_);
-    private final DamageSource inWall = new DamageSource(DamageTypes.f_268612_);
 
     public DamageSources() {
     }
@@ -22,18 +20,8 @@ public class DamageSources {
         return genericKill;
     }
 
-    /** Stand-in plumbing: generic damage. */
-    public DamageSource generic() {
-        return generic;
-    }
-
     /** Stand-in plumbing: fall damage. */
     public DamageSource fall() {
         return fall;
-    }
-
-    /** Stand-in plumbing: suffocation in a block. */
-    public DamageSource inWall() {
-        return inWall;
     }
 }

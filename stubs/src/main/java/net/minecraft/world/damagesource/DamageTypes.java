@@ -14,8 +14,6 @@ public class DamageTypes {
     public static final ResourceKey<DamageType> f_268671_ = key("fall");
     /** in_wall */
     public static final ResourceKey<DamageType> f_268612_ = key("in_wall");
-    /** Stand-in plumbing: generic damage. */
-    public static final ResourceKey<DamageType> GENERIC = key("generic");
     /** Stand-in plumbing: /kill and kill(); bypasses invulnerability. */
     public static final ResourceKey<DamageType> GENERIC_KILL = key("generic_kill");
     /** Stand-in plumbing: a mob's melee hit. */

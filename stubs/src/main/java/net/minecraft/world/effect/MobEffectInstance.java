@@ -49,16 +49,6 @@ public class MobEffectInstance {
         return amplifier;
     }
 
-    /** Stand-in plumbing: whether particles show. */
-    public boolean visible() {
-        return visible;
-    }
-
-    /** Stand-in plumbing: whether the icon shows. */
-    public boolean showIcon() {
-        return showIcon;
-    }
-
     /** Stand-in plumbing: counts one tick down; false once it has run out. */
     public boolean tickDown() {
         if (duration > 0) {

@@ -28,29 +28,11 @@ import net.minecraftforge.server.ServerLifecycleHooks;
  */
 public class Entity {
     public enum RemovalReason {
-        KILLED(true, false),
-        DISCARDED(true, false),
-        UNLOADED_TO_CHUNK(false, true),
-        UNLOADED_WITH_PLAYER(false, false),
-        CHANGED_DIMENSION(false, false);
-
-        private final boolean destroy;
-        private final boolean save;
-
-        RemovalReason(boolean destroy, boolean save) {
-            this.destroy = destroy;
-            this.save = save;
-        }
-
-        /** Stand-in plumbing: whether the entity is gone for good. */
-        public boolean destroys() {
-            return destroy;
-        }
-
-        /** Stand-in plumbing: whether the entity would be saved with its chunk. */
-        public boolean saves() {
-            return save;
-        }
+        KILLED,
+        DISCARDED,
+        UNLOADED_TO_CHUNK,
+        UNLOADED_WITH_PLAYER,
+        CHANGED_DIMENSION
     }
 
     private final EntityType<?> type;
@@ -87,8 +69,6 @@ public class Entity {
     private boolean shiftKeyDown;
     private int portalCooldown;
     private int remainingFireTicks;
-    private boolean addedToWorld;
-    private float maxUpStep = 0.6F;
 
     public Entity(EntityType<?> type, Level level) {
         this.type = type;
@@ -518,21 +498,10 @@ public class Entity {
     }
 
     public void m_274367_(float maxUpStep) {
-        this.maxUpStep = maxUpStep;
-    }
-
-    /** Stand-in plumbing: the step height m_274367_ set. */
-    public float maxUpStep() {
-        return maxUpStep;
     }
 
     public void m_20242_(boolean noGravity) {
         this.noGravity = noGravity;
-    }
-
-    /** Stand-in plumbing: whether m_20242_ switched gravity off. */
-    public boolean hasNoGravity() {
-        return noGravity;
     }
 
     public void m_20091_() {
@@ -602,11 +571,6 @@ public class Entity {
         return portalCooldown;
     }
 
-    /** Stand-in plumbing: sets the portal cooldown in ticks. */
-    public void setPortalCooldown(int ticks) {
-        this.portalCooldown = ticks;
-    }
-
     public SoundSource m_5720_() {
         return SoundSource.NEUTRAL;
     }
@@ -674,26 +638,10 @@ public class Entity {
         return removalReason != null;
     }
 
-    /** Stand-in plumbing: why the entity was removed, or null. */
-    public RemovalReason removalReason() {
-        return removalReason;
-    }
-
-    /** Stand-in plumbing: lets a removed entity (one changing levels) live again. */
-    public void unsetRemoved() {
-        this.removalReason = null;
-    }
-
     public void onAddedToWorld() {
-        this.addedToWorld = true;
     }
 
     public void onRemovedFromWorld() {
-        this.addedToWorld = false;
-    }
-
-    public boolean isAddedToWorld() {
-        return addedToWorld;
     }
 
     public ItemEntity m_19998_(ItemLike item) {
@@ -732,24 +680,6 @@ public class Entity {
         }
         m_7380_(tag);
         return tag;
-    }
-
-    /** Stand-in plumbing: reads what saveToTag wrote. */
-    public void loadFromTag(CompoundTag tag) {
-        if (tag.m_128403_("UUID")) {
-            uuid = tag.m_128342_("UUID");
-        }
-        if (tag.m_128425_("CustomName", 8)) {
-            customName = Component.m_237113_(tag.m_128461_("CustomName"));
-        }
-        customNameVisible = tag.m_128471_("CustomNameVisible");
-        noGravity = tag.m_128471_("NoGravity");
-        invulnerable = tag.m_128471_("Invulnerable");
-        portalCooldown = tag.m_128451_("PortalCooldown");
-        if (tag.m_128425_("ForgeData", 10)) {
-            persistentData = tag.m_128469_("ForgeData");
-        }
-        m_7378_(tag);
     }
 
     @Override

@@ -3,7 +3,7 @@ package net.minecraft.world.entity;
 
 import net.minecraft.world.level.Level;
 
-/** An entity type: the factory the mod registered, its category, size and id. */
+/** An entity type: the factory the mod registered, its size and id. */
 public class EntityType<T extends Entity> {
     @FunctionalInterface
     public interface EntityFactory<T extends Entity> {
@@ -11,21 +11,15 @@ public class EntityType<T extends Entity> {
     }
 
     private final EntityFactory<T> factory;
-    private final MobCategory category;
     private final float width;
     private final float height;
-    private final int clientTrackingRange;
-    private final int updateInterval;
     private final String id;
 
     public EntityType(EntityFactory<T> factory, MobCategory category, float width, float height,
                       int clientTrackingRange, int updateInterval, String id) {
         this.factory = factory;
-        this.category = category;
         this.width = width;
         this.height = height;
-        this.clientTrackingRange = clientTrackingRange;
-        this.updateInterval = updateInterval;
         this.id = id;
     }
 
@@ -46,21 +40,6 @@ public class EntityType<T extends Entity> {
     /** Stand-in plumbing: the box height. */
     public float getHeight() {
         return height;
-    }
-
-    /** Stand-in plumbing: the category given to the builder. */
-    public MobCategory category() {
-        return category;
-    }
-
-    /** Stand-in plumbing: the tracking range given to the builder. */
-    public int clientTrackingRange() {
-        return clientTrackingRange;
-    }
-
-    /** Stand-in plumbing: the update interval given to the builder. */
-    public int updateInterval() {
-        return updateInterval;
     }
 
     /** Stand-in plumbing: the id given to build(). */

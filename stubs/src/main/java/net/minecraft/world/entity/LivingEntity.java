@@ -1,10 +1,8 @@
 // Stand-in for the host's LivingEntity.
 package net.minecraft.world.entity;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import net.minecraft.world.damagesource.DamageSource;
@@ -189,18 +187,6 @@ public abstract class LivingEntity extends Entity {
         return name + " died";
     }
 
-    /** Stand-in plumbing: whether die() went through (not cancelled). */
-    public boolean isDeadFlag() {
-        return dead;
-    }
-
-    /** Stand-in plumbing: brings a dead entity back with the given health (respawn). */
-    public void revive(float health) {
-        this.dead = false;
-        this.deathTime = 0;
-        this.health = Math.min(health, m_21233_());
-    }
-
     @Override
     public void m_6074_() {
         m_6469_(m_269291_().m_287172_(), Float.MAX_VALUE);
@@ -247,11 +233,6 @@ public abstract class LivingEntity extends Entity {
     /** Stand-in plumbing: whether the effect is active. */
     public boolean hasActiveEffect(MobEffect effect) {
         return activeEffects.containsKey(effect);
-    }
-
-    /** Stand-in plumbing: the active effects. */
-    public List<MobEffectInstance> activeEffects() {
-        return new ArrayList<>(activeEffects.values());
     }
 
     private void tickEffects() {

@@ -32,7 +32,6 @@ public abstract class Mob extends LivingEntity {
     private boolean noAi;
     private boolean aggressive;
     private int ambientSoundTime;
-    private final java.util.Map<BlockPathTypes, Float> pathfindingMalus = new java.util.HashMap<>();
 
     protected Mob(EntityType<? extends Mob> type, Level level) {
         super(type, level);
@@ -79,10 +78,6 @@ public abstract class Mob extends LivingEntity {
 
     public LivingEntity m_5448_() {
         return target;
-    }
-
-    public LivingEntity getTarget() {
-        return m_5448_();
     }
 
     public void m_6710_(LivingEntity target) {
@@ -173,12 +168,6 @@ public abstract class Mob extends LivingEntity {
     }
 
     public void m_21441_(BlockPathTypes type, float malus) {
-        pathfindingMalus.put(type, malus);
-    }
-
-    /** Stand-in plumbing: the malus m_21441_ set for a node type (0 when unset). */
-    public float pathfindingMalus(BlockPathTypes type) {
-        return pathfindingMalus.getOrDefault(type, 0.0F);
     }
 
     // ---- sounds ----

@@ -1,47 +1,27 @@
 // Stand-in for the host's CreativeModeTab.
 package net.minecraft.world.item;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
 import java.util.function.Supplier;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.level.ItemLike;
 
-/** A creative inventory tab: a title, an icon and the items its generator lists. */
+/** A creative inventory tab: a title and an icon. */
 public class CreativeModeTab {
     private final Component displayName;
     private final Supplier<ItemStack> iconGenerator;
-    private final DisplayItemsGenerator displayItemsGenerator;
-    private List<ItemStack> displayItems = List.of();
 
     private CreativeModeTab(Builder builder) {
         this.displayName = builder.displayName;
         this.iconGenerator = builder.iconGenerator;
-        this.displayItemsGenerator = builder.displayItemsGenerator;
     }
 
     public static Builder builder() {
         return new Builder();
     }
 
-    /** Stand-in plumbing (vanilla buildContents): runs the tab's generator and keeps what it lists. */
-    public List<ItemStack> buildContents() {
-        List<ItemStack> out = new ArrayList<>();
-        this.displayItemsGenerator.m_257865_(new ItemDisplayParameters(), new Output() {
-            @Override
-            public void m_246342_(ItemStack stack) {
-                out.add(stack);
-            }
-        });
-        this.displayItems = Collections.unmodifiableList(out);
-        return this.displayItems;
-    }
-
     public static class Builder {
         private Component displayName = Component.m_237119_();
         private Supplier<ItemStack> iconGenerator = () -> ItemStack.EMPTY;
-        private DisplayItemsGenerator displayItemsGenerator = (parameters, output) -> { };
 
         /** title(Component). */
         public Builder m_257941_(Component title) {
@@ -57,7 +37,6 @@ public class CreativeModeTab {
 
         /** displayItems(generator). */
         public Builder m_257501_(DisplayItemsGenerator generator) {
-            this.displayItemsGenerator = generator;
             return this;
         }
 

@@ -8,14 +8,12 @@ import net.minecraft.world.phys.Vec3;
 public class ClipContext {
     private final Vec3 from;
     private final Vec3 to;
-    private final ClipContext.Block block;
     private final ClipContext.Fluid fluid;
     private final Entity entity;
 
     public ClipContext(Vec3 from, Vec3 to, ClipContext.Block block, ClipContext.Fluid fluid, Entity entity) {
         this.from = from;
         this.to = to;
-        this.block = block;
         this.fluid = fluid;
         this.entity = entity;
     }
@@ -26,10 +24,6 @@ public class ClipContext {
 
     public Vec3 getTo() {
         return to;
-    }
-
-    public ClipContext.Block getBlock() {
-        return block;
     }
 
     public ClipContext.Fluid getFluid() {

@@ -431,10 +431,6 @@ public class Level implements BlockGetter {
         return m_45976_(type, box);
     }
 
-    public <T extends Entity> List<T> getEntitiesOfClass(Class<T> type, AABB box, Predicate<? super T> filter) {
-        return m_6443_(type, box, filter);
-    }
-
     /** noCollision: no block with a collision shape inside the entity's box. */
     public boolean m_45786_(Entity entity) {
         return noCollision(entity.m_20191_());
@@ -505,10 +501,6 @@ public class Level implements BlockGetter {
     }
 
     // ---- weather -----------------------------------------------------------------------------
-
-    public boolean isRaining() {
-        return raining;
-    }
 
     public boolean isThundering() {
         return thundering;

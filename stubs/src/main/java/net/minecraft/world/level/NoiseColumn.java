@@ -1,21 +1,10 @@
 // Stand-in for the host's NoiseColumn.
 package net.minecraft.world.level;
 
-import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 
 /** A column of block states from minY up, as a generator reports it before generation. */
 public final class NoiseColumn {
-    private final int minY;
-    private final BlockState[] column;
-
     public NoiseColumn(int minY, BlockState[] column) {
-        this.minY = minY;
-        this.column = column;
-    }
-
-    public BlockState getBlock(int y) {
-        int i = y - minY;
-        return i >= 0 && i < column.length ? column[i] : Blocks.f_50016_.m_49966_();
     }
 }

@@ -3,13 +3,6 @@ package net.minecraft.world.level;
 
 /** The structure-start bookkeeping of one level; the mod's generators place no jigsaw structures, so it holds nothing. */
 public class StructureManager {
-    private final LevelHeightAccessor level;
-
     public StructureManager(LevelHeightAccessor level) {
-        this.level = level;
-    }
-
-    public LevelHeightAccessor level() {
-        return level;
     }
 }

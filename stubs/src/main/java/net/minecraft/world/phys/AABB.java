@@ -62,16 +62,6 @@ public class AABB {
                 && this.f_82290_ < z2 && this.f_82293_ > z1;
     }
 
-    /** contains(Vec3): min inclusive, max exclusive. */
-    public boolean m_82390_(Vec3 v) {
-        return m_82393_(v.f_82479_, v.f_82480_, v.f_82481_);
-    }
-    /** contains(double,double,double). */
-    public boolean m_82393_(double x, double y, double z) {
-        return x >= this.f_82288_ && x < this.f_82291_ && y >= this.f_82289_ && y < this.f_82292_
-                && z >= this.f_82290_ && z < this.f_82293_;
-    }
-
     /** distanceToSqr(Vec3): squared distance from the point to the nearest point of the box (0 inside). */
     public double m_272282_(Vec3 v) {
         double dx = Math.max(Math.max(this.f_82288_ - v.f_82479_, v.f_82479_ - this.f_82291_), 0.0);

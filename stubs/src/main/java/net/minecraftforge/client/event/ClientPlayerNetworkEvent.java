@@ -5,14 +5,7 @@ import net.minecraft.client.player.LocalPlayer;
 import net.minecraftforge.eventbus.api.Event;
 
 public abstract class ClientPlayerNetworkEvent extends Event {
-    private final LocalPlayer player;
-
     protected ClientPlayerNetworkEvent(LocalPlayer player) {
-        this.player = player;
-    }
-
-    public LocalPlayer getPlayer() {
-        return player;
     }
 
     /** Posted when the client leaves the world. */

@@ -32,24 +32,18 @@ public abstract class CustomizeGuiOverlayEvent extends Event {
         return partialTick;
     }
 
-    /** The F3 screen's text: left and right columns, one string per line, changeable before they are drawn. */
+    /** The F3 screen's text: the left column, one string per line, changeable before it is drawn. */
     public static class DebugText extends CustomizeGuiOverlayEvent {
         private final ArrayList<String> left;
-        private final ArrayList<String> right;
 
         public DebugText(Window window, GuiGraphics guiGraphics, float partialTick, ArrayList<String> left,
                 ArrayList<String> right) {
             super(window, guiGraphics, partialTick);
             this.left = left;
-            this.right = right;
         }
 
         public ArrayList<String> getLeft() {
             return left;
-        }
-
-        public ArrayList<String> getRight() {
-            return right;
         }
     }
 }

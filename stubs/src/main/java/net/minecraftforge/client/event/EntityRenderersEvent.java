@@ -9,10 +9,6 @@ import net.minecraft.client.model.geom.ModelLayerLocation;
 import net.minecraft.client.model.geom.builders.LayerDefinition;
 import net.minecraft.client.renderer.blockentity.BlockEntityRendererProvider;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderers;
-import net.minecraft.client.renderer.entity.EntityRendererProvider;
-import net.minecraft.client.renderer.entity.EntityRenderers;
-import net.minecraft.world.entity.Entity;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraftforge.eventbus.api.Event;
@@ -41,10 +37,6 @@ public abstract class EntityRenderersEvent extends Event implements IModBusEvent
 
     public static class RegisterRenderers extends EntityRenderersEvent {
         public RegisterRenderers() {
-        }
-
-        public <T extends Entity> void registerEntityRenderer(EntityType<? extends T> entityType, EntityRendererProvider<T> provider) {
-            EntityRenderers.m_174036_(entityType, provider);
         }
 
         public <T extends BlockEntity> void registerBlockEntityRenderer(BlockEntityType<? extends T> type,

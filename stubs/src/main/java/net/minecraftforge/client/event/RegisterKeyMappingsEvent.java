@@ -1,7 +1,6 @@
 // Stand-in for the host's RegisterKeyMappingsEvent.
 package net.minecraftforge.client.event;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.KeyMapping;
@@ -20,10 +19,5 @@ public class RegisterKeyMappingsEvent extends Event implements IModBusEvent {
         if (!keyMappings.contains(key)) {
             keyMappings.add(key);
         }
-    }
-
-    /** Stand-in plumbing: the bindings registered so far. */
-    public List<KeyMapping> getKeyMappings() {
-        return new ArrayList<>(keyMappings);
     }
 }

@@ -21,9 +21,4 @@ public class RegisterNamedRenderTypesEvent extends Event implements IModBusEvent
         }
         renderTypes.put(name, new RenderType[] {blockRenderType, entityRenderType});
     }
-
-    /** Stand-in plumbing: the registered names, each with its block and entity render type. */
-    public Map<String, RenderType[]> getRenderTypes() {
-        return renderTypes;
-    }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the host's RegisterShadersEvent.
 package net.minecraftforge.client.event;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Consumer;
 
 import net.minecraft.client.renderer.ShaderInstance;
@@ -13,7 +11,6 @@ import net.minecraftforge.fml.event.IModBusEvent;
 /** Mod-bus event: each registered shader's callback runs once the shaders are loaded (at once here). */
 public class RegisterShadersEvent extends Event implements IModBusEvent {
     private final ResourceProvider resourceProvider;
-    private final List<ShaderInstance> shaders = new ArrayList<>();
 
     public RegisterShadersEvent(ResourceProvider resourceProvider) {
         this.resourceProvider = resourceProvider;
@@ -24,12 +21,6 @@ public class RegisterShadersEvent extends Event implements IModBusEvent {
     }
 
     public void registerShader(ShaderInstance shaderInstance, Consumer<ShaderInstance> onLoaded) {
-        shaders.add(shaderInstance);
         onLoaded.accept(shaderInstance);
-    }
-
-    /** Stand-in plumbing: the shaders registered. */
-    public List<ShaderInstance> getShaders() {
-        return shaders;
     }
 }

@@ -7,16 +7,10 @@ import net.minecraftforge.eventbus.api.Event;
 
 /** Events posted each frame while the camera and fog are set up; their results go to the GameRenderer. */
 public abstract class ViewportEvent extends Event {
-    private final GameRenderer renderer;
     private final double partialTick;
 
     protected ViewportEvent(GameRenderer renderer, double partialTick) {
-        this.renderer = renderer;
         this.partialTick = partialTick;
-    }
-
-    public GameRenderer getRenderer() {
-        return renderer;
     }
 
     public double getPartialTick() {

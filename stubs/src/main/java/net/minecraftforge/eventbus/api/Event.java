@@ -4,7 +4,6 @@ package net.minecraftforge.eventbus.api;
 /** Base of every event posted on an event bus; cancelling only for classes marked {@link Cancelable}. */
 public class Event {
     private boolean canceled;
-    private Result result = Result.DEFAULT;
 
     public Event() {
     }
@@ -28,23 +27,6 @@ public class Event {
                     + getClass().getName());
         }
         canceled = cancel;
-    }
-
-    public boolean hasResult() {
-        for (Class<?> c = getClass(); c != null && c != Object.class; c = c.getSuperclass()) {
-            if (c.isAnnotationPresent(HasResult.class)) {
-                return true;
-            }
-        }
-        return false;
-    }
-
-    public Result getResult() {
-        return result;
-    }
-
-    public void setResult(Result value) {
-        result = value;
     }
 
     public enum Result {

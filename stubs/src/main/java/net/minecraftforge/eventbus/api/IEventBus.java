@@ -16,16 +16,9 @@ public interface IEventBus {
     /** Registers the @SubscribeEvent methods: static ones of a Class, instance ones of any other object. */
     void register(Object target);
 
-    void unregister(Object target);
-
     <T extends Event> void addListener(EventListener<T> consumer);
 
-    <T extends Event> void addListener(EventPriority priority, EventListener<T> consumer);
-
     <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, EventListener<T> consumer);
-
-    /** For a listener held in a plain Consumer variable: its type comes from its class's accept method. */
-    <T extends Event> void addListener(Consumer<T> consumer);
 
     <T extends Event> void addListener(EventPriority priority, boolean receiveCancelled, Class<T> eventType, Consumer<T> consumer);
 

@@ -16,22 +16,12 @@ public class ModConfig {
     private final Type type;
     private final ForgeConfigSpec spec;
     private final String fileName;
-    private final String modId;
     private CommentedFileConfig configData;
 
     public ModConfig(Type type, ForgeConfigSpec spec, String modId, String fileName) {
         this.type = type;
         this.spec = spec;
-        this.modId = modId;
         this.fileName = fileName;
-    }
-
-    public ModConfig(Type type, ForgeConfigSpec spec, String modId) {
-        this(type, spec, modId, defaultConfigName(type, modId));
-    }
-
-    private static String defaultConfigName(Type type, String modId) {
-        return String.format("%s-%s.toml", modId, type.extension());
     }
 
     public Type getType() {
@@ -44,10 +34,6 @@ public class ModConfig {
 
     public ForgeConfigSpec getSpec() {
         return spec;
-    }
-
-    public String getModId() {
-        return modId;
     }
 
     public CommentedConfig getConfigData() {
@@ -81,10 +67,6 @@ public class ModConfig {
     public enum Type {
         COMMON,
         CLIENT,
-        SERVER;
-
-        public String extension() {
-            return name().toLowerCase(java.util.Locale.ROOT);
-        }
+        SERVER
     }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the host's EditBox.
 package net.minecraft.client.gui.components;
 
-import java.util.function.Consumer;
-
 import net.minecraft.client.gui.Font;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
@@ -12,7 +10,6 @@ public class EditBox extends AbstractWidget {
     private final Font font;
     private String value = "";
     private int maxLength = 32;
-    private Consumer<String> responder;
     private int ticks;
 
     public EditBox(Font font, int x, int y, int width, int height, Component message) {
@@ -41,11 +38,6 @@ public class EditBox extends AbstractWidget {
     /** tick(): the cursor blink. */
     public void m_94120_() {
         ticks++;
-    }
-
-    /** Stand-in plumbing: setResponder(Consumer), run on each change of the value. */
-    public void setResponder(Consumer<String> responder) {
-        this.responder = responder;
     }
 
     @Override
@@ -88,9 +80,6 @@ public class EditBox extends AbstractWidget {
     private void setValueAndRespond(String text) {
         if (!text.equals(value)) {
             value = text;
-            if (responder != null) {
-                responder.accept(text);
-            }
         }
     }
 }

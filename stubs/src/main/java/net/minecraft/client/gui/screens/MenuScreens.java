@@ -5,7 +5,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.gui.screens.inventory.MenuAccess;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
@@ -18,7 +17,7 @@ public class MenuScreens {
     }
 
     /** register(MenuType, ScreenConstructor) */
-    public static <M extends AbstractContainerMenu, U extends Screen & MenuAccess<M>> void m_96206_(
+    public static <M extends AbstractContainerMenu, U extends Screen> void m_96206_(
             MenuType<? extends M> type, ScreenConstructor<M, U> constructor) {
         if (SCREENS.put(type, constructor) != null) {
             throw new IllegalStateException("Duplicate attempt to register a screen for " + type);
@@ -39,7 +38,7 @@ public class MenuScreens {
         return true;
     }
 
-    public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen & MenuAccess<T>> {
+    public interface ScreenConstructor<T extends AbstractContainerMenu, U extends Screen> {
         /** create(T, Inventory, Component) */
         U m_96214_(T menu, Inventory inventory, Component title);
     }

@@ -76,10 +76,6 @@ public abstract class Screen implements Renderable, GuiEventListener {
         }
     }
 
-    public GuiEventListener getFocused() {
-        return focused;
-    }
-
     /** children() */
     public List<? extends GuiEventListener> m_6702_() {
         return children;

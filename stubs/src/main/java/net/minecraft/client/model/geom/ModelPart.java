@@ -20,9 +20,4 @@ public final class ModelPart {
         }
         return part;
     }
-
-    /** Stand-in plumbing: whether the part has the named child. */
-    public boolean hasChild(String name) {
-        return children.containsKey(name);
-    }
 }

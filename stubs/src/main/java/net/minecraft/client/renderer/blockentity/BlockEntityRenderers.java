@@ -33,9 +33,4 @@ public class BlockEntityRenderers {
     public static <T extends BlockEntity> BlockEntityRenderer<T> rendererFor(BlockEntityType<?> type) {
         return (BlockEntityRenderer<T>) RENDERERS.get(type);
     }
-
-    /** Stand-in plumbing: whether a renderer provider is registered for the type. */
-    public static boolean isRegistered(BlockEntityType<?> type) {
-        return PROVIDERS.containsKey(type);
-    }
 }

@@ -37,9 +37,4 @@ public abstract class EntityRenderer<T extends Entity> {
         poseStack.m_85836_();
         poseStack.m_85849_();
     }
-
-    /** Stand-in plumbing: the shadow radius. */
-    public float getShadowRadius() {
-        return f_114477_;
-    }
 }

@@ -8,17 +8,9 @@ import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.world.entity.LivingEntity;
 
 public abstract class LivingEntityRenderer<T extends LivingEntity, M extends EntityModel<T>> extends EntityRenderer<T> {
-    private final M model;
-
     public LivingEntityRenderer(EntityRendererProvider.Context context, M model, float shadowRadius) {
         super(context);
-        this.model = model;
         this.f_114477_ = shadowRadius;
-    }
-
-    /** Stand-in plumbing: the model (vanilla getModel). */
-    public M getModel() {
-        return model;
     }
 
     @Override

@@ -14,18 +14,6 @@ public class ClientboundSetTitlesAnimationPacket implements Packet<Object> {
         this.fadeOut = fadeOut;
     }
 
-    public int getFadeIn() {
-        return fadeIn;
-    }
-
-    public int getStay() {
-        return stay;
-    }
-
-    public int getFadeOut() {
-        return fadeOut;
-    }
-
     @Override
     public String toString() {
         return "title times fadeIn=" + fadeIn + " stay=" + stay + " fadeOut=" + fadeOut;

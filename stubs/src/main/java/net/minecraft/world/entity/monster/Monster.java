@@ -23,9 +23,4 @@ public abstract class Monster extends PathfinderMob {
     public SoundSource m_5720_() {
         return SoundSource.HOSTILE;
     }
-
-    @Override
-    protected boolean m_8028_() {
-        return true;
-    }
 }

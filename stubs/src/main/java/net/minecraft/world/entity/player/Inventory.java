@@ -21,7 +21,6 @@ public class Inventory {
     public final List<ItemStack> offhand = fixedList(1);
     public int f_35977_;
     public final Player player;
-    private int timesChanged;
 
     public Inventory(Player player) {
         this.player = player;
@@ -81,12 +80,6 @@ public class Inventory {
     }
 
     public void m_6596_() {
-        timesChanged++;
-    }
-
-    /** Stand-in plumbing: how often the inventory changed. */
-    public int timesChanged() {
-        return timesChanged;
     }
 
     public ListTag m_36026_(ListTag list) {

@@ -22,14 +22,4 @@ public class Boat extends Entity {
         this(BOAT_TYPE, level);
         m_6034_(x, y, z);
     }
-
-    @Override
-    public boolean m_5829_() {
-        return true;
-    }
-
-    @Override
-    public boolean m_6094_() {
-        return true;
-    }
 }

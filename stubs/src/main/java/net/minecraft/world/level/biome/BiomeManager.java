@@ -3,13 +3,6 @@ package net.minecraft.world.level.biome;
 
 /** Biome lookup for positions; the stand-in's levels have the biomes of their biome source only. */
 public class BiomeManager {
-    private final BiomeSource source;
-
     public BiomeManager(BiomeSource source) {
-        this.source = source;
-    }
-
-    public BiomeSource source() {
-        return source;
     }
 }

@@ -62,10 +62,6 @@ public class BiomeSource {
         }
     }
 
-    public List<ResourceLocation> biomes() {
-        return biomes;
-    }
-
     /** Stand-in plumbing: the features of the biomes, in the order the biome JSON lists them. */
     public synchronized List<PlacedFeature> features() {
         if (features == null) {

@@ -3,16 +3,9 @@ package net.minecraft.world.level.block;
 
 import net.minecraft.world.level.block.state.BlockBehaviour;
 
-/** Sand with a dust colour. It does not fall in the stand-in (no block physics). */
+/** Sand. It does not fall in the stand-in (no block physics). */
 public class SandBlock extends Block {
-    private final int dustColor;
-
     public SandBlock(int dustColor, BlockBehaviour.Properties properties) {
         super(properties);
-        this.dustColor = dustColor;
-    }
-
-    public int getDustColor() {
-        return dustColor;
     }
 }

@@ -29,7 +29,6 @@ public class ChunkAccess implements BlockGetter {
     private final Map<Heightmap.Types, Heightmap> heightmaps = new EnumMap<>(Heightmap.Types.class);
     private final Map<Integer, BlockEntity> blockEntities = new HashMap<>();
     private int highestLayer = -1;
-    private boolean filled;
     private boolean decorated;
 
     public ChunkAccess(ChunkPos pos, int minY, int height, Level level) {
@@ -152,18 +151,6 @@ public class ChunkAccess implements BlockGetter {
     /** Stand-in plumbing: the highest block of a column by a heightmap (vanilla ChunkAccess#getHeight; minY - 1 when empty). */
     public int getHeight(Heightmap.Types type, int x, int z) {
         return heightmaps.get(type).getFirstAvailable(x & 15, z & 15) - 1;
-    }
-
-    public Map<Integer, BlockEntity> blockEntities() {
-        return blockEntities;
-    }
-
-    public boolean isFilled() {
-        return filled;
-    }
-
-    public void setFilled() {
-        filled = true;
     }
 
     public boolean isDecorated() {

@@ -6,16 +6,10 @@ import net.minecraftforge.eventbus.api.Event;
 
 /** Posted on the Forge bus when the client is about to play a sound; a listener may swap it, or drop it with null. */
 public class PlaySoundEvent extends Event {
-    private final SoundInstance originalSound;
     private SoundInstance sound;
 
     public PlaySoundEvent(SoundInstance sound) {
-        this.originalSound = sound;
         this.sound = sound;
-    }
-
-    public SoundInstance getOriginalSound() {
-        return originalSound;
     }
 
     /** The sound that will play; null plays nothing. */

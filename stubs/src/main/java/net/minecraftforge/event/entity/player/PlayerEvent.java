@@ -61,10 +61,6 @@ public class PlayerEvent extends LivingEvent {
         public GameType getNewGameMode() {
             return newGameMode;
         }
-
-        public void setNewGameMode(GameType newGameMode) {
-            this.newGameMode = newGameMode;
-        }
     }
 
     /** Posted after a player moved from one level (dimension) to another. */
@@ -100,15 +96,8 @@ public class PlayerEvent extends LivingEvent {
     }
 
     public static class PlayerRespawnEvent extends PlayerEvent {
-        private final boolean endConquered;
-
         public PlayerRespawnEvent(Player player, boolean endConquered) {
             super(player);
-            this.endConquered = endConquered;
-        }
-
-        public boolean isEndConquered() {
-            return endConquered;
         }
     }
 }

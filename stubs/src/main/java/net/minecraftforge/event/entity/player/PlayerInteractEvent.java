@@ -13,14 +13,12 @@ import net.minecraftforge.eventbus.api.Cancelable;
 public class PlayerInteractEvent extends PlayerEvent {
     private final InteractionHand hand;
     private final BlockPos pos;
-    private final Direction face;
     private InteractionResult cancellationResult = InteractionResult.PASS;
 
     protected PlayerInteractEvent(Player player, InteractionHand hand, BlockPos pos, Direction face) {
         super(player);
         this.hand = hand;
         this.pos = pos;
-        this.face = face;
     }
 
     public InteractionHand getHand() {
@@ -29,10 +27,6 @@ public class PlayerInteractEvent extends PlayerEvent {
 
     public BlockPos getPos() {
         return pos;
-    }
-
-    public Direction getFace() {
-        return face;
     }
 
     public InteractionResult getCancellationResult() {
@@ -46,30 +40,16 @@ public class PlayerInteractEvent extends PlayerEvent {
     /** Right click on a block; cancelling stops both the block's use and the item's use. */
     @Cancelable
     public static class RightClickBlock extends PlayerInteractEvent {
-        private final BlockHitResult hitVec;
-
         public RightClickBlock(Player player, InteractionHand hand, BlockPos pos, BlockHitResult hitVec) {
             super(player, hand, pos, hitVec == null ? null : hitVec.m_82434_());
-            this.hitVec = hitVec;
-        }
-
-        public BlockHitResult getHitVec() {
-            return hitVec;
         }
     }
 
     /** Left click on a block (start of breaking it); cancelling stops the breaking. */
     @Cancelable
     public static class LeftClickBlock extends PlayerInteractEvent {
-        private final Action action;
-
         public LeftClickBlock(Player player, BlockPos pos, Direction face, Action action) {
             super(player, InteractionHand.MAIN_HAND, pos, face);
-            this.action = action;
-        }
-
-        public Action getAction() {
-            return action;
         }
 
         public enum Action {

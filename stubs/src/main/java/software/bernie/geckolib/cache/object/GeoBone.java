@@ -31,7 +31,6 @@ public class GeoBone implements CoreGeoBone {
     @Override public String getName() { return this.name; }
     @Override public float getRotX() { return this.rotX; }
     @Override public float getRotY() { return this.rotY; }
-    @Override public float getRotZ() { return this.rotZ; }
     @Override public void setRotX(float rotation) { this.rotX = rotation; }
     @Override public void setRotY(float rotation) { this.rotY = rotation; }
     @Override public void setRotZ(float rotation) { this.rotZ = rotation; }

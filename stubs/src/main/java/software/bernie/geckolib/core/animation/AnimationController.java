@@ -31,10 +31,6 @@ public class AnimationController<T extends GeoAnimatable> {
         return this.currentRawAnimation;
     }
 
-    public State getAnimationState() {
-        return this.animationState;
-    }
-
     public void forceAnimationReset() {
         this.needsAnimationReload = true;
     }

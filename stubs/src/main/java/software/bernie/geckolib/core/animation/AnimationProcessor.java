@@ -2,7 +2,6 @@
 package software.bernie.geckolib.core.animation;
 
 import java.util.Collection;
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -17,10 +16,6 @@ public class AnimationProcessor<T extends GeoAnimatable> {
     /** The bone of that name, or null when the model has none. */
     public CoreGeoBone getBone(String boneName) {
         return this.bones.get(boneName);
-    }
-
-    public Collection<GeoBone> getRegisteredBones() {
-        return Collections.unmodifiableCollection(this.bones.values());
     }
 
     /** Replaces the bones with those of a newly loaded model. */

@@ -4,9 +4,8 @@ package software.bernie.geckolib.core.animation;
 import software.bernie.geckolib.core.animatable.GeoAnimatable;
 import software.bernie.geckolib.core.object.PlayState;
 
-/** What a controller's handler sees for one rendered frame: the animatable, whether it moves, the controller. */
+/** What a controller's handler sees for one rendered frame: whether the animatable moves, the controller. */
 public class AnimationState<T extends GeoAnimatable> {
-    private final T animatable;
     private final float limbSwing;
     private final float limbSwingAmount;
     private final float partialTick;
@@ -14,15 +13,10 @@ public class AnimationState<T extends GeoAnimatable> {
     private AnimationController<T> controller;
 
     public AnimationState(T animatable, float limbSwing, float limbSwingAmount, float partialTick, boolean isMoving) {
-        this.animatable = animatable;
         this.limbSwing = limbSwing;
         this.limbSwingAmount = limbSwingAmount;
         this.partialTick = partialTick;
         this.isMoving = isMoving;
-    }
-
-    public T getAnimatable() {
-        return this.animatable;
     }
 
     public float getPartialTick() {

@@ -7,8 +7,7 @@ import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 
-public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen implements MenuAccess<T> {
-    private final T menu;
+public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     private final Inventory playerInventory;
     /** imageWidth */
     protected int f_97726_ = 176;
@@ -17,13 +16,7 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
 
     protected AbstractContainerScreen(T menu, Inventory playerInventory, Component title) {
         super(title);
-        this.menu = menu;
         this.playerInventory = playerInventory;
-    }
-
-    @Override
-    public T getMenu() {
-        return menu;
     }
 
     @Override

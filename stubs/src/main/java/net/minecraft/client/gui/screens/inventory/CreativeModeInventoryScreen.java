@@ -13,9 +13,4 @@ public class CreativeModeInventoryScreen extends Screen {
         super(Component.m_237119_());
         this.player = player;
     }
-
-    @Override
-    public boolean m_7043_() {
-        return false;
-    }
 }

@@ -20,9 +20,4 @@ public class InventoryScreen extends Screen {
         m_280273_(graphics);
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
     }
-
-    @Override
-    public boolean m_7043_() {
-        return false;
-    }
 }

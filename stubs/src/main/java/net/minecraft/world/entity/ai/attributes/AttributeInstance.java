@@ -19,11 +19,6 @@ public class AttributeInstance {
         this.baseValue = attribute.sanitize(value);
     }
 
-    /** Stand-in plumbing: the attribute this instance belongs to. */
-    public Attribute attribute() {
-        return attribute;
-    }
-
     @Override
     public String toString() {
         return attribute + "=" + baseValue;

@@ -13,11 +13,6 @@ public class AttributeSupplier {
         this.values = Collections.unmodifiableMap(new LinkedHashMap<>(values));
     }
 
-    /** Stand-in plumbing: the base values by attribute. */
-    public Map<Attribute, Double> values() {
-        return values;
-    }
-
     /** Stand-in plumbing: puts a fresh instance of every attribute into an entity's map. */
     public void fillInto(Map<Attribute, AttributeInstance> target) {
         values.forEach((attribute, value) -> target.put(attribute, new AttributeInstance(attribute, value)));

@@ -31,16 +31,6 @@ public class LookControl {
         this.lookAtCooldown = 2;
     }
 
-    /** Stand-in plumbing: looks at a point at the mob's default turning speed. */
-    public void setLookAt(double x, double y, double z) {
-        m_24950_(x, y, z, mob.m_21529_(), mob.m_8132_());
-    }
-
-    /** Stand-in plumbing: whether a look target is still being followed. */
-    public boolean isLookingAtTarget() {
-        return lookAtCooldown > 0;
-    }
-
     /** Stand-in plumbing: one tick of turning. */
     public void tick() {
 

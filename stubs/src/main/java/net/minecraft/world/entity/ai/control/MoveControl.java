@@ -29,11 +29,6 @@ public class MoveControl {
         this.hasWanted = true;
     }
 
-    /** Stand-in plumbing: whether there is a wanted position not yet reached. */
-    public boolean hasWanted() {
-        return hasWanted;
-    }
-
     /** Stand-in plumbing: drops the wanted position. */
     public void stopMoving() {
         this.hasWanted = false;

@@ -21,11 +21,6 @@ public class FloatGoal extends Goal {
     }
 
     @Override
-    public boolean requiresUpdateEveryTick() {
-        return true;
-    }
-
-    @Override
     public void tick() {
         Vec3 motion = mob.m_20184_();
         mob.m_20334_(motion.f_82479_, Math.max(motion.f_82480_, 0.04D), motion.f_82481_);

@@ -35,39 +35,6 @@ public class GoalSelector {
         goals.sort(Comparator.comparingInt(w -> w.priority));
     }
 
-    /** Stand-in plumbing: stops and removes a goal. */
-    public void removeGoal(Goal goal) {
-        goals.removeIf(w -> {
-            if (w.goal == goal) {
-                if (w.running) {
-                    stop(w);
-                }
-                return true;
-            }
-            return false;
-        });
-    }
-
-    /** Stand-in plumbing: the goals now running. */
-    public List<Goal> runningGoals() {
-        List<Goal> running = new ArrayList<>();
-        for (Wrapped w : goals) {
-            if (w.running) {
-                running.add(w.goal);
-            }
-        }
-        return running;
-    }
-
-    /** Stand-in plumbing: every goal added, in priority order. */
-    public List<Goal> allGoals() {
-        List<Goal> all = new ArrayList<>();
-        for (Wrapped w : goals) {
-            all.add(w.goal);
-        }
-        return all;
-    }
-
     private void stop(Wrapped w) {
         w.running = false;
         w.goal.stop();

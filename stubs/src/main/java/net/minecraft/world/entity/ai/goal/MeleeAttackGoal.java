@@ -61,11 +61,6 @@ public class MeleeAttackGoal extends Goal {
     }
 
     @Override
-    public boolean requiresUpdateEveryTick() {
-        return true;
-    }
-
-    @Override
     public void tick() {
         LivingEntity target = mob.m_5448_();
         if (target == null) {

@@ -5,18 +5,10 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 
 public class FlyingPathNavigation extends PathNavigation {
-    private boolean canOpenDoors;
-
     public FlyingPathNavigation(Mob mob, Level level) {
         super(mob, level);
     }
 
     public void m_26443_(boolean canOpenDoors) {
-        this.canOpenDoors = canOpenDoors;
-    }
-
-    /** Stand-in plumbing: whether m_26443_ allowed opening doors. */
-    public boolean canOpenDoors() {
-        return canOpenDoors;
     }
 }

@@ -5,28 +5,13 @@ import net.minecraft.world.entity.Mob;
 import net.minecraft.world.level.Level;
 
 public class GroundPathNavigation extends PathNavigation {
-    private boolean canOpenDoors;
-    private boolean canPassDoors = true;
-
     public GroundPathNavigation(Mob mob, Level level) {
         super(mob, level);
     }
 
     public void m_26477_(boolean canOpenDoors) {
-        this.canOpenDoors = canOpenDoors;
     }
 
     public void m_148214_(boolean canPassDoors) {
-        this.canPassDoors = canPassDoors;
-    }
-
-    /** Stand-in plumbing: whether m_26477_ allowed opening doors. */
-    public boolean canOpenDoors() {
-        return canOpenDoors;
-    }
-
-    /** Stand-in plumbing: whether m_148214_ allowed passing doors. */
-    public boolean canPassDoors() {
-        return canPassDoors;
     }
 }

@@ -17,7 +17,6 @@ public abstract class PathNavigation {
     private double targetZ;
     private double speedModifier;
     private boolean inProgress;
-    private boolean canFloat;
 
     public PathNavigation(Mob mob, Level level) {
         this.mob = mob;
@@ -51,17 +50,6 @@ public abstract class PathNavigation {
     }
 
     public void m_7008_(boolean canFloat) {
-        this.canFloat = canFloat;
-    }
-
-    /** Stand-in plumbing: whether m_7008_ allowed floating. */
-    public boolean canFloat() {
-        return canFloat;
-    }
-
-    /** Stand-in plumbing: the point the mob is heading for. */
-    public double[] target() {
-        return new double[] {targetX, targetY, targetZ};
     }
 
     private boolean reached() {

@@ -11,7 +11,6 @@ public class BlockEntity {
     protected final BlockPos worldPosition;
     private BlockState blockState;
     protected Level level;
-    private boolean changed;
 
     public BlockEntity(BlockEntityType<?> type, BlockPos pos, BlockState state) {
         this.type = type;
@@ -33,7 +32,6 @@ public class BlockEntity {
 
     /** setChanged */
     public void m_6596_() {
-        changed = true;
     }
 
     /** Stand-in plumbing: set by the level that holds the block entity. */
@@ -53,9 +51,5 @@ public class BlockEntity {
     /** Stand-in plumbing: the level updates the state when the block changes properties. */
     public void setBlockState(BlockState state) {
         this.blockState = state;
-    }
-
-    public boolean isChanged() {
-        return changed;
     }
 }

@@ -8,13 +8,10 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.level.block.state.BlockState;
 import standin.Recorder;
 
-/** A sign's front and back text; setting text records a "block" line (the player would see it). */
+/** A sign; setting its text records a "block" line (the player would see it). */
 public class SignBlockEntity extends BlockEntity {
     private static final BlockEntityType<SignBlockEntity> TYPE =
             new BlockEntityType<>(SignBlockEntity::new, Set.of(Blocks.f_50095_));
-
-    private SignText frontText = new SignText();
-    private SignText backText = new SignText();
 
     public SignBlockEntity(BlockPos pos, BlockState state) {
         super(TYPE, pos, state);
@@ -22,21 +19,8 @@ public class SignBlockEntity extends BlockEntity {
 
     /** setText */
     public boolean m_276956_(SignText text, boolean front) {
-        if (front) {
-            frontText = text;
-        } else {
-            backText = text;
-        }
         Recorder.record("block", "sign at " + worldPosition.m_123341_() + " " + worldPosition.m_123342_() + " "
                 + worldPosition.m_123343_() + (front ? " front" : " back") + ": " + text);
         return true;
-    }
-
-    public SignText getFrontText() {
-        return frontText;
-    }
-
-    public SignText getBackText() {
-        return backText;
     }
 }

@@ -24,10 +24,6 @@ public final class SignText {
         return new SignText(copy);
     }
 
-    public Component getMessage(int line) {
-        return messages[line];
-    }
-
     @Override
     public String toString() {
         StringBuilder sb = new StringBuilder();

@@ -148,12 +148,6 @@ public abstract class BlockBehaviour {
             return this;
         }
 
-        /** Stand-in plumbing: sets the friction that Block#m_49958_ answers. */
-        public Properties friction(float friction) {
-            this.friction = friction;
-            return this;
-        }
-
         public boolean hasCollision() {
             return hasCollision;
         }

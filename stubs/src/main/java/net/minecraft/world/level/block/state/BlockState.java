@@ -30,10 +30,6 @@ public final class BlockState {
         this.values = Collections.unmodifiableMap(new LinkedHashMap<>(values));
     }
 
-    public Map<Property<?>, Comparable<?>> getValues() {
-        return values;
-    }
-
     public Block m_60734_() {
         return owner;
     }

@@ -9,17 +9,13 @@ import net.minecraft.world.level.levelgen.feature.configurations.FeatureConfigur
 
 public class FeaturePlaceContext<FC extends FeatureConfiguration> {
     private final WorldGenLevel level;
-    private final ChunkGenerator chunkGenerator;
     private final RandomSource random;
     private final BlockPos origin;
-    private final FC config;
 
     public FeaturePlaceContext(WorldGenLevel level, ChunkGenerator chunkGenerator, RandomSource random, BlockPos origin, FC config) {
         this.level = level;
-        this.chunkGenerator = chunkGenerator;
         this.random = random;
         this.origin = origin;
-        this.config = config;
     }
 
     public WorldGenLevel m_159774_() {
@@ -32,13 +28,5 @@ public class FeaturePlaceContext<FC extends FeatureConfiguration> {
 
     public BlockPos m_159777_() {
         return origin;
-    }
-
-    public FC config() {
-        return config;
-    }
-
-    public ChunkGenerator chunkGenerator() {
-        return chunkGenerator;
     }
 }

@@ -9,8 +9,6 @@ public interface CoreGeoBone {
 
     float getRotY();
 
-    float getRotZ();
-
     void setRotX(float rotation);
 
     void setRotY(float rotation);

@@ -2,25 +2,18 @@
 package net.minecraft.world.level.block.state.properties;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.Optional;
 
 /** A named block state property with its possible values. */
 public abstract class Property<T extends Comparable<T>> {
     private final String name;
-    private final Class<T> clazz;
 
     protected Property(String name, Class<T> clazz) {
         this.name = name;
-        this.clazz = clazz;
     }
 
     public String getName() {
         return name;
-    }
-
-    public Class<T> getValueClass() {
-        return clazz;
     }
 
     public abstract Collection<T> getPossibleValues();
@@ -45,9 +38,5 @@ public abstract class Property<T extends Comparable<T>> {
     @Override
     public String toString() {
         return name;
-    }
-
-    static <T> List<T> listOf(T[] values) {
-        return List.of(values);
     }
 }

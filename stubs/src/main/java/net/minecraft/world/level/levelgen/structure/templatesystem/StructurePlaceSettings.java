@@ -3,15 +3,8 @@ package net.minecraft.world.level.levelgen.structure.templatesystem;
 
 /** How a template is placed; the mod uses no rotation or mirror, only ignoreEntities. */
 public class StructurePlaceSettings {
-    private boolean ignoreEntities;
-
     /** setIgnoreEntities */
     public StructurePlaceSettings m_74392_(boolean ignoreEntities) {
-        this.ignoreEntities = ignoreEntities;
         return this;
-    }
-
-    public boolean isIgnoreEntities() {
-        return ignoreEntities;
     }
 }

@@ -1,7 +1,0 @@
-// Stand-in for the host's StringRepresentable.
-package net.minecraft.util;
-
-public interface StringRepresentable {
-    /** getSerializedName. */
-    String m_7912_();
-}
