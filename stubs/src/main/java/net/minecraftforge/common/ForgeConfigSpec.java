@@ -165,14 +165,6 @@ public class ForgeConfigSpec {
             this.validator = validator;
         }
 
-        public List<String> getPath() {
-            return path;
-        }
-
-        public T getDefault() {
-            return defaultValue;
-        }
-
         @Override
         public T get() {
             Objects.requireNonNull(spec, "Cannot get config value before spec is built");

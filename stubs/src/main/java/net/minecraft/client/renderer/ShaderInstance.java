@@ -19,7 +19,6 @@ import net.minecraft.server.packs.resources.ResourceProvider;
 /** A named shader program, its files looked up; nothing is compiled. */
 public class ShaderInstance {
     private final ResourceLocation name;
-    private final VertexFormat format;
 
     /**
      * Reads shaders/core/<name>.json and the vertex and fragment programs it names through the provider; a missing
@@ -37,7 +36,6 @@ public class ShaderInstance {
 
     ShaderInstance(ResourceLocation name, VertexFormat format) {
         this.name = name;
-        this.format = format;
     }
 
     /** Opens shaders/core/<path><extension> in the name's namespace; throws when it is not there. */
@@ -49,10 +47,6 @@ public class ShaderInstance {
     /** Stand-in plumbing: the shader's name. */
     public ResourceLocation getName() {
         return name;
-    }
-
-    public VertexFormat getVertexFormat() {
-        return format;
     }
 
     @Override

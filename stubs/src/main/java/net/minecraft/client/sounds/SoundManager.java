@@ -67,11 +67,6 @@ public class SoundManager {
         ticking.clear();
     }
 
-    /** Stand-in plumbing: the tickable sounds now playing. */
-    public List<TickableSoundInstance> getPlayingTickableSounds() {
-        return new ArrayList<>(ticking);
-    }
-
     /**
      * " (missing)" when the sound event has no entry in its namespace's sounds.json or a file the entry lists is not
      * under sounds/ (the game then plays nothing), else "".

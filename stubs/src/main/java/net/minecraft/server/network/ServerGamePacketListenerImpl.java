@@ -18,9 +18,7 @@ import net.minecraft.server.level.ServerPlayer;
  */
 public class ServerGamePacketListenerImpl {
     public final ServerPlayer player;
-    private final List<Packet<?>> sent = new ArrayList<>();
     private final List<Packet<?>> undelivered = new ArrayList<>();
-    private Component disconnectReason;
     private volatile java.util.function.Consumer<Packet<?>> clientReceiver;
 
     public ServerGamePacketListenerImpl(ServerPlayer player) {
@@ -30,9 +28,6 @@ public class ServerGamePacketListenerImpl {
     public void m_9829_(Packet<?> packet) {
         if (packet == null) {
             return;
-        }
-        synchronized (sent) {
-            sent.add(packet);
         }
         standin.Recorder.record("packet", String.valueOf(packet));
         if (packet instanceof ClientboundSetTitleTextPacket title) {
@@ -71,19 +66,6 @@ public class ServerGamePacketListenerImpl {
     }
 
     public void m_9942_(Component reason) {
-        this.disconnectReason = reason;
         standin.Recorder.record("screen", "Disconnected: " + (reason == null ? "" : reason.getString()));
-    }
-
-    /** Stand-in plumbing: every packet sent so far. */
-    public List<Packet<?>> sentPackets() {
-        synchronized (sent) {
-            return new ArrayList<>(sent);
-        }
-    }
-
-    /** Stand-in plumbing: why the player was disconnected, or null. */
-    public Component disconnectReason() {
-        return disconnectReason;
     }
 }
