@@ -18,10 +18,12 @@ import net.minecraft.world.level.material.FluidState;
  */
 public class WorldGenRegion implements WorldGenLevel {
     private final ServerLevel level;
+    private final ChunkAccess center;
     private final RandomSource random;
 
     public WorldGenRegion(ServerLevel level, ChunkAccess center) {
         this.level = level;
+        this.center = center;
         this.random = RandomSource.m_216335_(level.m_7328_() ^ center.m_7697_().m_45588_());
     }
 

@@ -187,6 +187,11 @@ public abstract class LivingEntity extends Entity {
         return name + " died";
     }
 
+    /** Stand-in plumbing: whether die() went through (not cancelled). */
+    public boolean isDeadFlag() {
+        return dead;
+    }
+
     @Override
     public void m_6074_() {
         m_6469_(m_269291_().m_287172_(), Float.MAX_VALUE);

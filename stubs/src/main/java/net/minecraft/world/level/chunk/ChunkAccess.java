@@ -154,6 +154,10 @@ public class ChunkAccess implements BlockGetter {
         return heightmaps.get(type).getFirstAvailable(x & 15, z & 15) - 1;
     }
 
+    public Map<Integer, BlockEntity> blockEntities() {
+        return blockEntities;
+    }
+
     public boolean isDecorated() {
         return decorated;
     }
