@@ -45,6 +45,11 @@ public final class Game {
         return new Game(server, player);
     }
 
+    /** The next start creates a new world, as the first start in a process does. */
+    public static void newWorld() {
+        worldCreated = false;
+    }
+
     /** A line the player types: a command when it starts with '/', chat otherwise. */
     public void type(String line) {
         if (line.startsWith("/")) {

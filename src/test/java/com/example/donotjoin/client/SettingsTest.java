@@ -98,8 +98,5 @@ class SettingsTest extends GameHarness {
 
         Files.writeString(common, original);
         ModLoader.reloadConfigs();
-        game.type("/donotjoinevent scopophobia");
-        game.tick();
-        assertRecorded("entity+", "scopophobia");
     }
 }

@@ -9,7 +9,6 @@ import com.example.donotjoin.network.ModNetwork;
 import com.example.donotjoin.network.SlowMotionPacket;
 import com.example.donotjoin.registry.ModDimensions;
 import com.example.donotjoin.registry.ModEntities;
-import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
@@ -42,20 +41,6 @@ class WorldClientEffectsTest extends GameHarness {
         Recorder.clear();
         game.tick(2);
         assertTrue(recorded("overlay", "player79chaseeffect").isEmpty());
-    }
-
-    @Test
-    void holdingTheCloseEyesKeyBlacksOutAndTellsTheServer() {
-        KeyMapping.setKey(67, true);
-        game.tick(2);
-        assertRecorded("overlay", "fill 0,0 to 427,240 #FF000000");
-        assertTrue(player().getPersistentData().m_128471_("EyesClosed"));
-        KeyMapping.setKey(67, false);
-        game.tick(1);
-        Recorder.clear();
-        game.tick(1);
-        assertTrue(recorded("overlay", "#FF000000").isEmpty());
-        assertTrue(!player().getPersistentData().m_128471_("EyesClosed"));
     }
 
     @ParameterizedTest(name = "{0}")

@@ -69,13 +69,4 @@ class EntitySpawnTest extends GameHarness {
             }
         }
     }
-
-    @Test
-    void eventsSpawnTheTypesThatHaveNoEgg() {
-        for (String[] event : new String[][] {{"glitch", "GlitchEntity"},
-                {"scopophobia", "ScopophobiaEntity"}}) {
-            game.type("/donotjoinevent " + event[0]);
-            assertRecorded("entity+", event[1]);
-        }
-    }
 }

@@ -6,11 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.donotjoin.GameHarness;
 import com.example.donotjoin.entity.Player79Entity;
-import com.example.donotjoin.registry.Config;
-import com.example.donotjoin.world.Player79WorldData;
-import com.mojang.authlib.GameProfile;
 import java.util.List;
-import java.util.UUID;
 import net.minecraft.world.phys.AABB;
 import org.junit.jupiter.api.Test;
 
@@ -44,22 +40,6 @@ class Player79ChatTest extends GameHarness {
         game.type("qqq");
         game.tick(120);
         assertEquals(1, recorded("chat", "<player79>").size(), "unmatched chat gets no reply");
-    }
-
-    @Test
-    void withPlayer79OffNothingRepliesJoinsOrAnswersAKick() {
-        Config.player79 = false;
-        try {
-            game.type("hello");
-            game.type("/kick player79");
-            game.tick(6000);
-            Player79WorldData.get(player().m_284548_()).setJoined(true); // nor a tab entry at login where it had joined
-            game.server.logIn(new GameProfile(UUID.randomUUID(), "Other"));
-        } finally {
-            Config.player79 = true;
-        }
-        assertEquals(List.of(), recorded("chat", "player79"));
-        assertEquals(List.of(), recorded("packet", "tab list"));
     }
 
     @Test

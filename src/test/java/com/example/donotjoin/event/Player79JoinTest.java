@@ -5,29 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.donotjoin.GameHarness;
-import java.io.File;
 import java.util.UUID;
 import net.minecraft.client.Minecraft;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Recorder;
 
 class Player79JoinTest extends GameHarness {
-    /** The join is saved with the world; each run of this class starts from (and leaves) a new world. */
-    @BeforeAll
-    @AfterAll
-    static void newWorld() {
-        deleteTree(new File(System.getProperty("standin.gameDir", "run"), "saves"));
-    }
-
-    private static void deleteTree(File file) {
-        File[] children = file.listFiles();
-        if (children != null) for (File child : children) deleteTree(child);
-        file.delete();
-    }
-
     @Test
     void player79JoinsAfterFiveMinutesWithPortLineTabEntryAndStaysJoinedOnRelog() {
         game.tick(5879);

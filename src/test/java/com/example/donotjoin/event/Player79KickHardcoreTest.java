@@ -8,31 +8,14 @@ import com.example.donotjoin.GameHarness;
 import com.example.donotjoin.client.Player79ClientHardcore;
 import com.example.donotjoin.registry.Config;
 import com.mojang.authlib.GameProfile;
-import java.io.File;
 import java.util.UUID;
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.level.GameType;
-import org.junit.jupiter.api.AfterAll;
-import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import standin.Game;
 import standin.Recorder;
 
 class Player79KickHardcoreTest extends GameHarness {
-    /** Hardcore is saved with the world; each run of this class starts from (and leaves) a new world. */
-    @BeforeAll
-    @AfterAll
-    static void newWorld() {
-        deleteTree(new File(System.getProperty("standin.gameDir", "run"), "saves"));
-        Player79ClientHardcore.setEnabled(false);
-    }
-
-    private static void deleteTree(File file) {
-        File[] children = file.listFiles();
-        if (children != null) for (File child : children) deleteTree(child);
-        file.delete();
-    }
-
     @Test
     void kickingPlayer79MakesTheWorldHardcoreAndADeathEndsInSpectator() {
         game.type("/kick player79");
@@ -87,7 +70,7 @@ class Player79KickHardcoreTest extends GameHarness {
         assertTrue(Player79ClientHardcore.isEnabled(), "hardcore hearts after a restart");
 
         game.stop();
-        deleteTree(new File(System.getProperty("standin.gameDir", "run"), "saves"));
+        Game.newWorld();
         game = Game.start(); // a new world in the same client
         assertFalse(Player79ClientHardcore.isEnabled());
     }

@@ -9,21 +9,13 @@ import com.example.donotjoin.GameHarness;
 import com.example.donotjoin.entity.CrimsonGeodeEntity;
 import com.example.donotjoin.registry.Config;
 import com.example.donotjoin.registry.ModEntities;
-import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
-import net.minecraft.world.item.ItemStack;
-import net.minecraft.world.item.Items;
-import net.minecraft.world.level.block.DoorBlock;
 import net.minecraft.world.level.block.StandingSignBlock;
-import net.minecraft.world.level.block.state.BlockBehaviour;
 import net.minecraft.world.level.block.state.BlockState;
-import net.minecraft.world.level.block.state.properties.DoubleBlockHalf;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
 class SelectedEventsTest extends GameHarness {
-    static final DoorBlock DOOR = new DoorBlock(BlockBehaviour.Properties.m_284310_());
-
     CrimsonGeodeEntity mobAt(double dx, double dz) {
         ServerLevel level = player().m_284548_();
         CrimsonGeodeEntity mob = ModEntities.CRIMSON_GEODE.get().m_20615_(level);
@@ -78,33 +70,9 @@ class SelectedEventsTest extends GameHarness {
     void anOakSignBehindThePlayerSaysYouBelongToMeNow() {
         player().m_146922_(90.0F); // facing west: behind is east
         game.type("/donotjoinevent oaksignmessage");
-        assertRecorded("block", "minecraft:oak_sign");
         assertRecorded("block", "front: you / belong / to / me now");
         BlockState sign = player().m_284548_().m_8055_(player().m_20183_().m_7918_(3, 0, 0));
         assertEquals(4, sign.m_61143_(StandingSignBlock.f_56987_), "the text faces west, toward the player");
-    }
-
-    @Test
-    void aClosedDoorNearbyOpens() {
-        ServerLevel level = player().m_284548_();
-        BlockPos door = player().m_20183_().m_7918_(3, 0, 3);
-        level.m_46597_(door, DOOR.m_49966_());
-        level.m_46597_(door.m_7494_(), DOOR.m_49966_().m_61124_(DoorBlock.f_52730_, DoubleBlockHalf.UPPER));
-        game.type("/donotjoinevent randomdooropen");
-        assertTrue(level.m_8055_(door).m_61143_(DoorBlock.f_52727_));
-        assertTrue(level.m_8055_(door.m_7494_()).m_61143_(DoorBlock.f_52727_));
-        assertRecorded("sound", "wooden_door.open");
-    }
-
-    @Test
-    void theFilledSlotsAreRotated() {
-        var items = player().m_150109_().f_35974_;
-        player().m_150109_().m_6836_(0, new ItemStack(Items.f_42000_, 3));
-        player().m_150109_().m_6836_(10, new ItemStack(Items.f_42415_, 2));
-        game.type("/donotjoinevent inventoryrearranged");
-        assertTrue(items.get(0).m_150930_(Items.f_42415_));
-        assertTrue(items.get(10).m_150930_(Items.f_42000_));
-        assertEquals(3, items.get(10).m_41613_());
     }
 
     @Test

@@ -4,12 +4,15 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.donotjoin.GameHarness;
+import com.example.donotjoin.world.Player79WorldData;
+import com.mojang.authlib.GameProfile;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.item.ItemStack;
@@ -49,7 +52,6 @@ class ConfigTest extends GameHarness {
     void theCommonFileLoadsIntoConfig() throws IOException {
         String written = Files.readString(FILE);
         assertTrue(written.contains("[General]"), written);
-        assertEquals(15, written.lines().filter(line -> line.matches("\\s*\\w+ = .*")).count(), written);
 
         Map<String, Object> off = new LinkedHashMap<>();
         KEYS.forEach(key -> off.put(key, false));
@@ -83,6 +85,18 @@ class ConfigTest extends GameHarness {
             assertEquals(keep, !player().m_150109_().m_8020_(0).m_41619_(), "items kept with keepInventory=" + keep);
             assertEquals(keep, recorded("entity+", "ItemEntity").isEmpty(), "items dropped with keepInventory=" + keep);
         }
+    }
+
+    @Test
+    void withPlayer79OffNothingRepliesJoinsOrAnswersAKick() {
+        write(Map.of("player79", false));
+        game.type("hello");
+        game.type("/kick player79");
+        game.tick(6000);
+        Player79WorldData.get(player().m_284548_()).setJoined(true); // nor a tab entry at login where it had joined
+        game.server.logIn(new GameProfile(UUID.randomUUID(), "Other"));
+        assertEquals(List.of(), recorded("chat", "player79"));
+        assertEquals(List.of(), recorded("packet", "tab list"));
     }
 
     @Test

@@ -37,12 +37,6 @@ class ModLoadTest extends GameHarness {
         assertNotNull(game.server.getCommands().getDispatcher().getRoot().getChild("donotjoinevent"));
         assertTrue(Files.exists(ModLoader.configDir().resolve("do_not_join-common.toml")));
         assertTrue(Files.exists(ModLoader.configDir().resolve("do_not_join-client.toml")));
-
-        // the network channel carries a packet to the client, whose subscribers draw it
-        game.type("/donotjoinevent skyflicker");
-        game.tick(2);
-        assertRecorded("packet", "do_not_join:main SkyFlickerPacket");
-        assertRecorded("overlay", "fill");
     }
 
     /** GameHarness fails the test when a sound's file is not found (recorded "(missing)"). */

@@ -15,14 +15,14 @@ import standin.Recorder;
 
 /** D1: each of the 29 dimensions is a level whose generator (and feature) builds chunk (0, 0). */
 class DimensionTerrainTest extends GameHarness {
-    /** key, generator class, what chunk (0, 0) shows: "@x y z=block" or a placed template line. */
+    /** key, the mod's generator class, what chunk (0, 0) shows: "@x y z=block" or a placed template line. */
     private static final Object[][] DIMENSIONS = {
-            {ModDimensions.THE_COPY, "FlatTerrain", "@0 63 0=minecraft:grass_block"},
+            {ModDimensions.THE_COPY, null, "@0 63 0=minecraft:grass_block"},
             {ModDimensions.BINARY, "BinaryChunkGenerator", "binaryexitchunk at 0 0 0"},
             {ModDimensions.HELL_BRIDGES, "HellBridgesChunkGenerator", "hellbridgesmainchunk at 0 0 0"},
             {ModDimensions.FLESH_DREAMS, "FleshDreamsChunkGenerator", "fleshdreamschunk at 0 0 0"},
-            {ModDimensions.CORAL_DEPTHS, "FlatTerrain", "@0 61 0=minecraft:water"},
-            {ModDimensions.ENDLESS_MINE, "FlatTerrain", "@0 40 0=minecraft:stone"},
+            {ModDimensions.CORAL_DEPTHS, null, "@0 61 0=minecraft:water"},
+            {ModDimensions.ENDLESS_MINE, null, "@0 40 0=minecraft:stone"},
             {ModDimensions.PATTERNS, "PatternsChunkGenerator", "patternschunkhellbridgesentrance at 0 100 0"},
             {ModDimensions.PARADISE, "ParadiseChunkGenerator", "@0 71 0=do_not_join:pink_sand"},
             {ModDimensions.MEGALOPHOBIA, "MegalophobiaChunkGenerator", "megalophobiaexitchunk at 0 64 0"},
@@ -56,7 +56,9 @@ class DimensionTerrainTest extends GameHarness {
             ResourceKey<Level> key = (ResourceKey<Level>) row[0];
             ServerLevel level = game.server.m_129880_(key);
             assertNotNull(level, key.toString());
-            assertEquals(row[1], level.generator().getClass().getSimpleName(), key.toString());
+            if (row[1] != null) { // null: a vanilla generator type, the host's own
+                assertEquals(row[1], level.generator().getClass().getSimpleName(), key.toString());
+            }
             Recorder.clear();
             level.m_6325_(0, 0);
             String expect = (String) row[2];
