@@ -128,8 +128,9 @@ public class EventCommand {
             ctx.getSource().m_288197_(() -> Component.m_237113_("Triggered event: " + event), false);
         } catch (Exception e) {
             // Any exception from the three calls lands here, even after an earlier handler has
-            // already run its event. The method then still falls through to return 1.
+            // already run its event. The command then reports failure with 0.
             ctx.getSource().m_81352_(Component.m_237113_("Failed to trigger event."));
+            return 0;
         }
         return 1;
     }

@@ -210,7 +210,7 @@ public class UnknownEntity extends PathfinderMob implements GeoEntity {
                 m_9236_().m_5594_(
                         null,
                         ground,
-                        SoundEvents.f_11689_.get(),
+                        SoundEvents.f_11689_.m_203334_(),
                         this.m_5720_(),
                         1f,
                         0.7f

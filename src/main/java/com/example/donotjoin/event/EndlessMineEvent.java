@@ -17,12 +17,14 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.event.entity.item.ItemTossEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
 /**
  * Staying in a cave long enough sends the player to ENDLESS_MINE with a fixed kit. Holding
- * DIAMONDS_NEEDED diamonds sends them back and restores the inventory saved on entry.
+ * DIAMONDS_NEEDED diamonds sends them back and restores the inventory saved on entry, as does a
+ * death before that.
  */
 @Mod.EventBusSubscriber(modid = "do_not_join")
 public final class EndlessMineEvent {
@@ -94,6 +96,17 @@ public final class EndlessMineEvent {
         event.getEntity().m_146870_();
         if (player.m_284548_().m_46472_() == ModDimensions.ENDLESS_MINE && !hasEndlessPickaxe(player)) {
             givePickaxe(player);
+        }
+    }
+
+    @SubscribeEvent
+    public static void onPlayerClone(PlayerEvent.Clone event) {
+        // Forge does not copy persistent data to the respawned player, so the save made on entry
+        // is carried over and restored here, or the player's own items would be lost.
+        if (event.getOriginal().getPersistentData().m_128425_(SAVED_INVENTORY, 9)
+                && event.getEntity() instanceof ServerPlayer player) {
+            player.getPersistentData().m_128365_(SAVED_INVENTORY, event.getOriginal().getPersistentData().m_128423_(SAVED_INVENTORY));
+            restoreInventory(player);
         }
     }
 

@@ -176,25 +176,28 @@ public class HorrorEventHandler {
                 nextEventTime.put(id, time + Config.entitySpawnDelay + RANDOM.nextInt(2000));
                 continue;
             }
-            if (time < next) continue;
-            runEvent(level, player);
+            // Only the event itself waits for its tick; the tracked entities below are checked on
+            // every tick.
+            if (time >= next) {
+                runEvent(level, player);
 
-            // 70% of delays fall in 1800–5399 ticks, 25% in 6000–11999, and 5% in 12000–23999.
-            int roll = RANDOM.nextInt(100);
-            long delay;
-            if (roll < 70) {
-                delay = 1800 + RANDOM.nextInt(3600);
-            } else if (roll < 95) {
-                delay = 6000 + RANDOM.nextInt(6000);
-            } else {
-                delay = 12000 + RANDOM.nextInt(12000);
+                // 70% of delays fall in 1800–5399 ticks, 25% in 6000–11999, and 5% in 12000–23999.
+                int roll = RANDOM.nextInt(100);
+                long delay;
+                if (roll < 70) {
+                    delay = 1800 + RANDOM.nextInt(3600);
+                } else if (roll < 95) {
+                    delay = 6000 + RANDOM.nextInt(6000);
+                } else {
+                    delay = 12000 + RANDOM.nextInt(12000);
+                }
+                // This 8% check comes after the band roll, so it can replace a delay from any band
+                // with a short burst of 100–299 ticks.
+                if (RANDOM.nextFloat() < 0.08f) {
+                    delay = 100 + RANDOM.nextInt(200);
+                }
+                nextEventTime.put(id, time + delay);
             }
-            // This 8% check comes after the band roll, so it can replace a delay from any band
-            // with a short burst of 100–299 ticks.
-            if (RANDOM.nextFloat() < 0.08f) {
-                delay = 100 + RANDOM.nextInt(200);
-            }
-            nextEventTime.put(id, time + delay);
 
           
             UUID huntId = huntPlayer79.get(id);
@@ -217,6 +220,13 @@ public class HorrorEventHandler {
                     // Player79Entity, is dropped. This lets player79HuntEvent spawn a new one.
                     huntPlayer79.remove(id);
                 }
+            }
+
+            // The don't-look event ends after its 400 ticks: its entity goes and the event can run again.
+            Long dontEnd = dontLookEnd.get(id);
+            if (dontEnd != null && time >= dontEnd) {
+                removeTrackedEntity(level, dontLookEntity.remove(id));
+                dontLookEnd.remove(id);
             }
 
             UUID dontId = dontLookEntity.get(player.getUUID());
@@ -886,7 +896,7 @@ public class HorrorEventHandler {
         level.playSound(
                 null,
                 pos,
-                SoundEvents.AMBIENT_CAVE.get(),
+                SoundEvents.AMBIENT_CAVE.value(),
                 SoundSource.HOSTILE,
                 1.0F,
                 0.6F

@@ -235,6 +235,9 @@ public class HorrorEventHandlerThree {
         clearPlayer79WakeEvent(player);
 
         cleanupSelectedHorrorEvents(player);
+
+        // A death in paradise ends the stay there, so its return entry goes too.
+        paradiseReturnTime.remove(player.m_20148_());
     }
 
     @SubscribeEvent
@@ -594,6 +597,11 @@ public class HorrorEventHandlerThree {
         // blocks and discards any vision.
         if (event.getFrom() == Level.f_46428_) {
             cleanupSelectedHorrorEvents(player);
+        }
+
+        // Leaving paradise by any way ends the stay, so its return entry goes too.
+        if (event.getFrom() == ModDimensions.PARADISE) {
+            paradiseReturnTime.remove(player.m_20148_());
         }
 
         if (event.getTo() != Level.f_46428_) {
@@ -2125,8 +2133,9 @@ public class HorrorEventHandlerThree {
             if (trapBed != null) {
 
                 // This value is written to the level on every tick while any player is trapped, so
-                // it affects everyone in the level.
-                level.m_8615_(18_000L);
+                // it affects everyone in the level. It is midnight of the current day, so the day
+                // count is kept.
+                level.m_8615_(level.m_46468_() / 24_000L * 24_000L + 18_000L);
 
                 // The 80-tick effect is reapplied every tick, so it never runs out while the trap
                 // lasts.

@@ -56,6 +56,18 @@ class EndlessMineTest extends GameHarness {
     }
 
     @Test
+    void aDeathInTheMineGivesTheSavedInventoryBackOnRespawn() {
+        player().m_150109_().m_6836_(4, new ItemStack(Items.f_42415_, 2));
+        almostTwentyMinutesInACave();
+        game.tick(2);
+        assertTrue(inMine());
+        player().m_6074_();
+        game.tick(21); // the game respawns a dead player after 20 ticks
+        assertEquals(Level.f_46428_, player().m_284548_().m_46472_());
+        assertEquals(2, player().m_150109_().m_8020_(4).m_41613_(), "the saved inventory is back");
+    }
+
+    @Test
     void caveTimeMustBeUnbrokenAndTheMineKeepsThePickaxeAndScaresWithAGhoul() {
         almostTwentyMinutesInACave();
         player().m_6021_(0.5, 64, 0.5); // one tick under the open sky

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.donotjoin.GameHarness;
+import com.example.donotjoin.entity.Player79Entity;
 import com.example.donotjoin.registry.ModDimensions;
 import com.example.donotjoin.registry.ModEntities;
 import java.util.ArrayList;
@@ -153,6 +154,22 @@ class EventCommandTest extends GameHarness {
         player().m_150109_().f_35974_.forEach(stack -> s.append(stack).append(stack.m_41783_()));
         world.m_45933_(player(), player().m_20191_().m_82400_(24)).forEach(e -> s.append(e.getPersistentData()));
         return s.toString();
+    }
+
+    /** Handler One's hunter and don't-look entity are checked on every tick, not only on its rare event ticks. */
+    @Test
+    void theHunterKillsUpCloseAndTheDontLookEventEndsAfterTwentySeconds() {
+        game.type("/donotjoinevent dontlook");
+        game.tick(426); // its entity goes after 400 ticks, or on the first tick after a death and respawn
+        Recorder.clear();
+        game.type("/donotjoinevent dontlook");
+        assertRecorded("entity+", "DontLookEntity");
+
+        game.type("/donotjoinevent player79hunt");
+        Player79Entity hunter = player().m_284548_().m_45976_(Player79Entity.class, player().m_20191_().m_82400_(40)).get(0);
+        hunter.m_6021_(player().m_20185_() + 2.8, player().m_20186_(), player().m_20189_());
+        game.tick(3);
+        assertTrue(player().m_21224_(), "the hunter within 3 blocks kills");
     }
 
     @Test

@@ -12,9 +12,6 @@ public interface Holder<T> {
         return m_203334_();
     }
 
-    default T get() {
-        return m_203334_();
-    }
     /** A holder bound to a registry key. */
     class Reference<T> implements Holder<T> {
         private final ResourceKey<T> key;
