@@ -1,8 +1,8 @@
 package com.example.donotjoin.client;
 
 /**
- * SystemEntity calls show every 60 ticks of its chase, so the System's picture flashes for half a
- * second each time.
+ * SystemEntity sends SystemImagePacket, which calls show, every 60 counted ticks of its chase, so
+ * the System's picture flashes for half a second each time.
  */
 public final class SystemImageOverlay {
    private SystemImageOverlay() {}

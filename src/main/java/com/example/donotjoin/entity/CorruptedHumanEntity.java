@@ -15,7 +15,7 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 
 /**
- * What the Human leaves behind: placed 20 blocks behind the player, it runs at them and hits for
+ * What the Human leaves behind: placed 20 blocks ahead of the player, it runs at them and hits for
  * 6, playing corrupted_human_chase on arrival and every 200 ticks. It gives up after 600 ticks or
  * with no player within 64, and ignores player damage.
  */

@@ -217,8 +217,10 @@ public class DontLookEntity extends PathfinderMob implements GeoEntity {
         // ----------------- STALK PHASE -----------------
         if (stalkTimer > 0) {
             // A player must stay within 128 blocks for STALK_TIME (200) ticks before the chase
-            // begins. The entity stands still meanwhile.
+            // begins. The entity stands still meanwhile: with its AI off, the melee goal neither
+            // moves it nor hits.
             stalkTimer--;
+            this.m_21557_(true);
             this.f_19804_.m_135381_(STARING, true);
             this.f_19804_.m_135381_(CHASING, false);
             this.f_19804_.m_135381_(JUMPSCARE, false);
@@ -231,6 +233,7 @@ public class DontLookEntity extends PathfinderMob implements GeoEntity {
         }
 
         // stalkTimer == 0 here
+        this.m_21557_(false);
         this.f_19804_.m_135381_(STARING, false);
         // CHASING is left alone while a jumpscare runs, so the jumpscare branch alone drives the
         // flags.

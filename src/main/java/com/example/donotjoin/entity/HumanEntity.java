@@ -60,14 +60,14 @@ public class HumanEntity extends PathfinderMob {
             if (this.m_20270_(player) <= TRIGGER_DISTANCE) {
                 triggered = true;
 
-                // Spawn point is 20 blocks out along the player's yaw, using sin for X and minus
-                // cos for Z. Yaw 0 gives x unchanged and z minus 20; yaw 90 gives x plus 20 and z
-                // unchanged.
+                // Spawn point is 20 blocks out along the player's yaw, using minus sin for X and
+                // cos for Z. Yaw 0 gives x unchanged and z plus 20; yaw 90 gives x minus 20 and z
+                // unchanged. Turned 180 degrees from the player's yaw, it faces them.
                 double rad = Math.toRadians(player.m_146908_());
 
                 double spawnDistance = 20.0D;
-                double x = player.m_20185_() + Math.sin(rad) * spawnDistance;
-                double z = player.m_20189_() - Math.cos(rad) * spawnDistance;
+                double x = player.m_20185_() - Math.sin(rad) * spawnDistance;
+                double z = player.m_20189_() + Math.cos(rad) * spawnDistance;
 
                 CorruptedHumanEntity corrupted =
                         ModEntities.CORRUPTED_HUMAN.get().m_20615_(this.m_9236_());

@@ -4,6 +4,9 @@ import com.example.donotjoin.registry.ModSounds;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.EntityType;
@@ -26,7 +29,7 @@ import software.bernie.geckolib.core.animation.RawAnimation;
 
 /**
  * Stares at the nearest noticeable player. Once that player is within 18 blocks, or within 40 with
- * m_142582_ true, it flees for good. fleeing is never set back to false, and m_146870_ ends the
+ * m_142582_ true, it flees for good. FLEEING is never set back to false, and m_146870_ ends the
  * flight.
  */
 public class OutCastEntity extends PathfinderMob implements GeoEntity {
@@ -35,15 +38,16 @@ public class OutCastEntity extends PathfinderMob implements GeoEntity {
     private static final double HIDE_WALK_SPEED = 0.72D;
     private static final double DIRECT_WALK_SPEED = 0.16D;
     /**
-     * Counts consecutive ticks where m_142582_ is false. Any tick where it is true resets the
-     * count.
+     * Counts consecutive fleeing ticks where m_142582_ is false or no player is left to flee
+     * from. Any tick where it is true resets the count.
      */
     private static final int HIDDEN_DESPAWN_TICKS = 35;
     private static final int MAX_FLEE_TICKS = 360;
 
     private final AnimatableInstanceCache cache = new SingletonAnimatableInstanceCache(this);
 
-    private boolean fleeing;
+    private static final EntityDataAccessor<Boolean> FLEEING =
+            SynchedEntityData.m_135353_(OutCastEntity.class, EntityDataSerializers.f_135035_);
     private BlockPos hideTarget;
     private int hiddenTicks;
     private int fleeTicks;
@@ -52,6 +56,12 @@ public class OutCastEntity extends PathfinderMob implements GeoEntity {
         super(type, level);
         m_21530_();
         m_274367_(1.25F);
+    }
+
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+        f_19804_.m_135372_(FLEEING, false);
     }
 
     public static AttributeSupplier.Builder createAttributes() {
@@ -73,10 +83,14 @@ public class OutCastEntity extends PathfinderMob implements GeoEntity {
         Player player = findNearestPlayer();
         if (player == null || player.m_21224_()) {
             m_21573_().m_26573_();
+            // With no player left to flee from, the flight counts as hidden, so it still ends.
+            if (f_19804_.m_135370_(FLEEING) && ++hiddenTicks >= HIDDEN_DESPAWN_TICKS) {
+                this.m_146870_();
+            }
             return;
         }
 
-        if (!fleeing) {
+        if (!f_19804_.m_135370_(FLEEING)) {
             stareAtPlayer(player);
 
             // Plays every 120 ticks while not fleeing, at a pitch from 0.8 up to 1.2.
@@ -99,7 +113,7 @@ public class OutCastEntity extends PathfinderMob implements GeoEntity {
     }
 
     private void startFleeing(Player player) {
-        fleeing = true;
+        f_19804_.m_135381_(FLEEING, true);
         fleeTicks = 0;
         hiddenTicks = 0;
         hideTarget = findHideSpot(player);
@@ -358,7 +372,7 @@ public class OutCastEntity extends PathfinderMob implements GeoEntity {
                 new AnimationController<OutCastEntity>(this, "controller", 4, state -> {
                     // While fleeing, movement always shows walk, even at speeds that would
                     // otherwise pick run.
-                    if (fleeing && state.isMoving()) {
+                    if (f_19804_.m_135370_(FLEEING) && state.isMoving()) {
                         return state.setAndContinue(RawAnimation.begin().thenLoop("walk"));
                     }
 

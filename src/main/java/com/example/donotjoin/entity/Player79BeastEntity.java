@@ -9,6 +9,9 @@ import net.minecraft.commands.arguments.EntityAnchorArgument;
 import net.minecraft.core.BlockPos;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.game.ClientboundStopSoundPacket;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
@@ -62,6 +65,9 @@ public class Player79BeastEntity extends PathfinderMob implements GeoEntity {
     private static final double TARGET_RANGE = 128.0D;
     private static final double ATTACK_RANGE = 6.0D;
 
+    private static final EntityDataAccessor<Boolean> SPOTTED_STATE =
+            SynchedEntityData.m_135353_(Player79BeastEntity.class, EntityDataSerializers.f_135035_);
+
     private final AnimatableInstanceCache cache = new SingletonAnimatableInstanceCache(this);
     private int spottedTicks = 0;
     private int chaseSoundCooldown;
@@ -81,6 +87,12 @@ public class Player79BeastEntity extends PathfinderMob implements GeoEntity {
         this.m_21530_();
         this.m_274367_(2.0F);
         this.m_21557_(true);
+    }
+
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+        this.f_19804_.m_135372_(SPOTTED_STATE, false);
     }
 
     public static AttributeSupplier.Builder createAttributes() {
@@ -108,6 +120,7 @@ public class Player79BeastEntity extends PathfinderMob implements GeoEntity {
      */
     public void startSpotted() {
         this.spottedTicks = SPOTTED_TICKS;
+        this.hasLockedPlayer = false;
         this.m_21557_(true);
         this.m_6710_(null);
         this.m_21561_(false);
@@ -117,10 +130,11 @@ public class Player79BeastEntity extends PathfinderMob implements GeoEntity {
     @Override
     public void m_8119_() {
         super.m_8119_();
-        // The countdown runs before the f_46443_ early return, so it keeps advancing even when the
-        // rest of the tick is skipped; registerControllers picks the animation from it.
+        // The countdown runs before the f_46443_ early return, but only startSpotted on the server
+        // starts it; the synced SPOTTED_STATE carries it to registerControllers.
         if (this.spottedTicks > 0) {
             this.spottedTicks--;
+            this.f_19804_.m_135381_(SPOTTED_STATE, this.spottedTicks > 0);
         }
 
         if (this.m_9236_().f_46443_) {
@@ -136,6 +150,7 @@ public class Player79BeastEntity extends PathfinderMob implements GeoEntity {
             this.m_6710_(null);
             this.m_21561_(false);
             this.m_21573_().m_26573_();
+            this.shouldStopMusicOnRemove = true;
             this.m_146870_();
             return;
         }
@@ -264,8 +279,9 @@ public class Player79BeastEntity extends PathfinderMob implements GeoEntity {
     }
 
     private void lockPlayerForSpotted(ServerPlayer player) {
-        // Coordinates are captured only on the first lock or when the target changes, so later
-        // ticks pull the player back to where the lock began rather than following them.
+        // Coordinates are captured only on the first lock of a spotted phase or when the target
+        // changes, so later ticks pull the player back to where the lock began rather than
+        // following them.
         if (!this.hasLockedPlayer || !player.m_20148_().equals(this.lockedPlayerId)) {
             this.hasLockedPlayer = true;
             this.lockedPlayerId = player.m_20148_();
@@ -354,7 +370,7 @@ public class Player79BeastEntity extends PathfinderMob implements GeoEntity {
         // Transition length 2 ticks. Priority is spotted, then chase, then idle, so the spotted
         // pose wins even while a target is set.
         controllers.add(new AnimationController<>(this, "main_controller", 2, state -> {
-            if (this.spottedTicks > 0) {
+            if (this.f_19804_.m_135370_(SPOTTED_STATE)) {
                 return state.setAndContinue(SPOTTED);
             }
             if (this.m_5912_() || this.m_5448_() != null) {

@@ -33,8 +33,8 @@ import software.bernie.geckolib.util.GeckoLibUtil;
 
 /**
  * Flying mob with three phases: asleep until a nearby player is too noisy, a short waking pause,
- * then chasing and grabbing the nearest noticeable player. The phase lives in two synced flags so
- * the animation controller can read it.
+ * then chasing and grabbing the nearest noticeable player. The phase and the carry live in synced
+ * flags so the animation controller can read them.
  */
 public class Player79GliderEntity extends PathfinderMob implements GeoEntity {
     private static final RawAnimation SLEEPING = RawAnimation.begin().thenLoop("sleeping");
@@ -43,12 +43,14 @@ public class Player79GliderEntity extends PathfinderMob implements GeoEntity {
     private static final RawAnimation FLY = RawAnimation.begin().thenLoop("fly");
 
     /**
-     * Both flags get their defaults in m_8097_. SLEEPING_STATE starts true, so every new instance
+     * The flags get their defaults in m_8097_. SLEEPING_STATE starts true, so every new instance
      * begins asleep.
      */
     private static final EntityDataAccessor<Boolean> SLEEPING_STATE =
             SynchedEntityData.m_135353_(Player79GliderEntity.class, EntityDataSerializers.f_135035_);
     private static final EntityDataAccessor<Boolean> WAKING_STATE =
+            SynchedEntityData.m_135353_(Player79GliderEntity.class, EntityDataSerializers.f_135035_);
+    private static final EntityDataAccessor<Boolean> CARRYING_STATE =
             SynchedEntityData.m_135353_(Player79GliderEntity.class, EntityDataSerializers.f_135035_);
 
     /**
@@ -91,6 +93,7 @@ public class Player79GliderEntity extends PathfinderMob implements GeoEntity {
         super.m_8097_();
         this.f_19804_.m_135372_(SLEEPING_STATE, true);
         this.f_19804_.m_135372_(WAKING_STATE, false);
+        this.f_19804_.m_135372_(CARRYING_STATE, false);
     }
 
     @Override
@@ -143,6 +146,7 @@ public class Player79GliderEntity extends PathfinderMob implements GeoEntity {
 
         // An active carry takes priority over choosing a new target.
         Player grabbedPlayer = getGrabbedPlayer();
+        f_19804_.m_135381_(CARRYING_STATE, grabbedPlayer != null);
         if (grabbedPlayer != null) {
             carryAndDropPlayer(grabbedPlayer);
             return;
@@ -236,6 +240,7 @@ public class Player79GliderEntity extends PathfinderMob implements GeoEntity {
             // sends the mob back to chasing, so the same player can be grabbed again.
             player.m_6021_(m_20185_(), m_20186_() - 2.0D, m_20189_());
             player.m_20334_(0.0D, -1.25D, 0.0D);
+            player.f_19864_ = true;
             grabbedPlayerId = null;
             grabTicks = 0;
         }
@@ -280,7 +285,7 @@ public class Player79GliderEntity extends PathfinderMob implements GeoEntity {
             }
             // FLY also plays while carrying, so a slow carry near targetY still animates as
             // flying.
-            if (m_20184_().m_82556_() > 0.0025D || grabbedPlayerId != null) {
+            if (m_20184_().m_82556_() > 0.0025D || f_19804_.m_135370_(CARRYING_STATE)) {
                 return state.setAndContinue(FLY);
             }
             return state.setAndContinue(IDLE);

@@ -26,10 +26,12 @@ import net.minecraft.world.phys.Vec3;
 
 public class ScopophobiaEntity extends PathfinderMob {
     /**
-     * This counter lives in the player's data, not in this entity, so every Scopophobia near the
-     * same player adds 1 to it on each of its own passes.
+     * This counter lives in the player's data, not in this entity, so it is shared by every
+     * Scopophobia near the same player. EYES_COUNTED records the game time of its last count, so
+     * it grows by 1 a tick however many of them there are.
      */
     private static final String EYES_TIMER = "EyesClosedTicks";
+    private static final String EYES_COUNTED = "EyesClosedCountedAt";
     private static final int WATER_RADIUS = 1;
 
     public ScopophobiaEntity(EntityType<? extends PathfinderMob> type, Level level) {
@@ -59,7 +61,7 @@ public class ScopophobiaEntity extends PathfinderMob {
     public void m_8119_() {
         super.m_8119_();
         // Runs before the f_46443_ return, so both sides reapply it on every pass; invisibleEvent
-        // is written to no tag here.
+        // is kept in the saved tag.
         if (invisibleEvent) this.m_6842_(true);
         if (this.m_9236_().f_46443_) return;
         Player target = HorrorTargeting.nearestPlayer(this, 128.0);
@@ -81,7 +83,9 @@ public class ScopophobiaEntity extends PathfinderMob {
         // Keeping the eyes closed too long summons another, invisible one
         CompoundTag data = target.getPersistentData();
         if (data.m_128471_("EyesClosed")) {
-            int ticks = data.m_128451_(EYES_TIMER) + 1;
+            long now = this.m_9236_().m_46467_();
+            int ticks = data.m_128451_(EYES_TIMER) + (data.m_128454_(EYES_COUNTED) == now ? 0 : 1);
+            data.m_128356_(EYES_COUNTED, now);
             data.m_128405_(EYES_TIMER, ticks);
             // The counter resets to 0 after reaching 160 even when the level or player check below
             // fails and nothing spawns.
@@ -124,10 +128,10 @@ public class ScopophobiaEntity extends PathfinderMob {
         double angle = level.f_46441_.m_188500_() * Math.PI * 2.0D;
         double distance = 24 + level.f_46441_.m_188503_(17);
         // With angle 0 and distance 30 the spot is 30 blocks along +x from the player, same z.
-        double x = player.m_20185_() + Math.cos(angle) * distance;
-        double z = player.m_20189_() + Math.sin(angle) * distance;
-        // The cast truncates toward zero, so x = -3.7 samples column -3, while line 326 adds 0.5
-        // to the unrounded x and z.
+        // Floored to its column, so x = -3.7 samples column -4, and the copy stands at the centre
+        // of the column sampled.
+        double x = Math.floor(player.m_20185_() + Math.cos(angle) * distance);
+        double z = Math.floor(player.m_20189_() + Math.sin(angle) * distance);
         double y = level.m_6924_(Heightmap.Types.MOTION_BLOCKING_NO_LEAVES, (int) x, (int) z);
         entity.m_7678_(x + 0.5D, y, z + 0.5D, level.f_46441_.m_188501_() * 360.0F, 0.0F);
         // Set before m_7967_, so the copy is invisible from its first pass.
@@ -172,5 +176,7 @@ public class ScopophobiaEntity extends PathfinderMob {
         this.m_21563_().m_24960_(player, 360.0F, 360.0F);
     }
     private boolean invisibleEvent = false; public void setInvisibleEvent(boolean invisible) { this.invisibleEvent = invisible; this.m_6842_(invisible); } public boolean isInvisibleEvent() { return invisibleEvent; }
+    @Override public void m_7380_(CompoundTag tag) { super.m_7380_(tag); tag.m_128379_("InvisibleEvent", invisibleEvent); }
+    @Override public void m_7378_(CompoundTag tag) { super.m_7378_(tag); setInvisibleEvent(tag.m_128471_("InvisibleEvent")); }
 
 }

@@ -1,9 +1,13 @@
 package com.example.donotjoin.entity;
 
-import com.example.donotjoin.client.SystemImageOverlay;
+import com.example.donotjoin.network.ModNetwork;
+import com.example.donotjoin.network.SystemImagePacket;
 import com.example.donotjoin.registry.ModSounds;
 
 import net.minecraft.network.chat.Component;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.damagesource.DamageSource;
@@ -34,7 +38,8 @@ import software.bernie.geckolib.core.object.PlayState;
 public class SystemEntity extends PathfinderMob implements GeoAnimatable {
     private final AnimatableInstanceCache cache = new SingletonAnimatableInstanceCache(this);
 
-    private boolean chasing = false;
+    private static final EntityDataAccessor<Boolean> CHASING =
+            SynchedEntityData.m_135353_(SystemEntity.class, EntityDataSerializers.f_135035_);
     private int repath = 0;
     private Player cachedPlayer;
     private int playerRefresh = 0;
@@ -47,6 +52,12 @@ public class SystemEntity extends PathfinderMob implements GeoAnimatable {
 
     public SystemEntity(EntityType<? extends PathfinderMob> type, Level level) {
         super(type, level);
+    }
+
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+        this.f_19804_.m_135372_(CHASING, false);
     }
 
     public static AttributeSupplier.Builder createAttributes() {
@@ -92,10 +103,13 @@ public class SystemEntity extends PathfinderMob implements GeoAnimatable {
             return;
         }
 
-        if (!chasing) {
+        if (!this.f_19804_.m_135370_(CHASING)) {
             this.m_20256_(Vec3.f_82478_);
             this.m_21573_().m_26573_();
             this.m_21391_(player, 180.0F, 180.0F);
+            // Its target goal picks a player it sees within the 64-block follow range; the chase
+            // starts then.
+            this.f_19804_.m_135381_(CHASING, this.m_5448_() != null);
             return;
         }
 
@@ -114,8 +128,8 @@ public class SystemEntity extends PathfinderMob implements GeoAnimatable {
 
         // ── IMAGE OVERLAY (every 60 counted ticks) ──
         if (imageCooldown-- <= 0) {
-            if (player instanceof ServerPlayer) {
-                SystemImageOverlay.show();
+            if (player instanceof ServerPlayer sp) {
+                ModNetwork.sendToPlayer(new SystemImagePacket(), sp);
             }
             imageCooldown = 20 * 3;
         }
@@ -166,7 +180,7 @@ public class SystemEntity extends PathfinderMob implements GeoAnimatable {
         controllers.add(new AnimationController<>(this, "controller", 8, state -> {
             boolean moving = state.isMoving();
 
-            if (chasing) {
+            if (this.f_19804_.m_135370_(CHASING)) {
                 state.setAnimation(RawAnimation.begin().thenLoop("animation.system.chase"));
                 return PlayState.CONTINUE;
             }

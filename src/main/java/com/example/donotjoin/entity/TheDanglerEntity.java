@@ -3,6 +3,9 @@ package com.example.donotjoin.entity;
 import com.example.donotjoin.registry.ModParticles;
 
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.entity.EntityType;
@@ -25,7 +28,8 @@ import software.bernie.geckolib.util.GeckoLibUtil;
 public class TheDanglerEntity extends PathfinderMob implements GeoEntity {
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
     private int lifeTicks = 0;
-    private boolean despawning = false;
+    private static final EntityDataAccessor<Boolean> DESPAWNING =
+            SynchedEntityData.m_135353_(TheDanglerEntity.class, EntityDataSerializers.f_135035_);
     private int despawnTicks = 0;
 
     public TheDanglerEntity(EntityType<? extends PathfinderMob> type, Level level) {
@@ -33,6 +37,12 @@ public class TheDanglerEntity extends PathfinderMob implements GeoEntity {
         // This is set again every tick in m_8119_ together with the zeroed motion. The constructor
         // call alone is not relied on.
         m_20242_(true);
+    }
+
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+        f_19804_.m_135372_(DESPAWNING, false);
     }
 
     @Override
@@ -48,17 +58,17 @@ public class TheDanglerEntity extends PathfinderMob implements GeoEntity {
 
         // The despawn phase lasts 9 calls, and targeting stops during it. Total life is 400 + 9
         // calls.
-        if (despawning) {
+        if (f_19804_.m_135370_(DESPAWNING)) {
             despawnTicks++;
             if (despawnTicks >= 9) m_146870_();
             return;
         }
 
         lifeTicks++;
-        // The call that reaches 400 only raises the flag. The animation controller reads
-        // despawning to switch to the despawn clip.
+        // The call that reaches 400 only raises the flag. The animation controller reads the
+        // synced DESPAWNING to switch to the despawn clip.
         if (lifeTicks >= 400) {
-            despawning = true;
+            f_19804_.m_135381_(DESPAWNING, true);
             despawnTicks = 0;
             return;
         }
@@ -121,7 +131,7 @@ public class TheDanglerEntity extends PathfinderMob implements GeoEntity {
     @Override
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
         controllers.add(new AnimationController<>(this, "controller", 0, state -> {
-            if (despawning) {
+            if (f_19804_.m_135370_(DESPAWNING)) {
                 state.setAnimation(RawAnimation.begin().thenPlay("animation.the_dangler.despawn"));
                 return PlayState.CONTINUE;
             }

@@ -180,10 +180,12 @@ public class UnknownEntity extends PathfinderMob implements GeoEntity {
         // is.
         for (int i = 0; i < 15; i++) {
             float yaw = player.m_146908_();
-            double angle = Math.toRadians(yaw + 180);
+            // Yaw 0 faces +z, which is 90 in the cos/sin frame below, so yaw - 90 points straight
+            // behind the player.
+            double angle = Math.toRadians(yaw - 90);
 
-            // The random term spreads the angle by up to 90 degrees either side of yaw + 180,
-            // covering a half circle.
+            // The random term spreads the angle by up to 90 degrees either side of that, covering
+            // the half circle behind the player.
             angle += (f_19796_.m_188500_() - 0.5) * Math.PI;
 
             double x = player.m_20185_() + Math.cos(angle) * distance;

@@ -4,6 +4,7 @@ import com.example.donotjoin.network.ModNetwork;
 import com.example.donotjoin.network.VeilwalkerShaderPacket;
 import com.example.donotjoin.registry.ModSounds;
 
+import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.game.ClientboundStopSoundPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
@@ -197,12 +198,10 @@ public class VeilwalkerEntity extends PathfinderMob implements GeoEntity {
     }
 
     private void handleChase(ServerPlayer player) {
-        // On a switch of player, the old one gets STOP. wasChasing is reset so the new player gets
-        // the sound and START.
+        // On a switch of player, the old one gets STOP and the stop-sound. wasChasing is reset so
+        // the new player gets the sound and START.
         if (chasingPlayer != null && chasingPlayer != player) {
-            sendShaderPacket(chasingPlayer, VeilwalkerShaderPacket.Action.STOP);
-            shaderTicks = 0;
-            wasChasing = false;
+            stopChaseEffect();
         }
         chasingPlayer = player;
 
@@ -243,6 +242,28 @@ public class VeilwalkerEntity extends PathfinderMob implements GeoEntity {
         wasChasing = false;
         shaderTicks = 0;
         chasingPlayer = null;
+    }
+
+    /**
+     * Leaving the level (removal or unload) ends the chase for its player; a saved chase loads as a
+     * chase.
+     */
+    @Override
+    public void onRemovedFromWorld() {
+        stopChaseEffect();
+        super.onRemovedFromWorld();
+    }
+
+    @Override
+    public void m_7380_(CompoundTag tag) {
+        super.m_7380_(tag);
+        tag.m_128379_("Chasing", !stalking);
+    }
+
+    @Override
+    public void m_7378_(CompoundTag tag) {
+        super.m_7378_(tag);
+        stalking = !tag.m_128471_("Chasing");
     }
 
     private void sendShaderPacket(ServerPlayer player, VeilwalkerShaderPacket.Action action) {

@@ -4,6 +4,9 @@ import com.example.donotjoin.registry.ModParticles;
 import com.example.donotjoin.registry.ModSounds;
 
 import net.minecraft.core.particles.SimpleParticleType;
+import net.minecraft.network.syncher.EntityDataAccessor;
+import net.minecraft.network.syncher.EntityDataSerializers;
+import net.minecraft.network.syncher.SynchedEntityData;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.util.Mth;
@@ -35,13 +38,20 @@ public class ZeroEntity extends PathfinderMob implements GeoEntity {
     private static final RawAnimation RUN = RawAnimation.begin().thenLoop("animation.zero.run");
 
     private final AnimatableInstanceCache cache = GeckoLibUtil.createInstanceCache(this);
-    private boolean chasing = false;
+    private static final EntityDataAccessor<Boolean> CHASING =
+            SynchedEntityData.m_135353_(ZeroEntity.class, EntityDataSerializers.f_135035_);
     private static final double STALK_RANGE = 64.0;
     private static final double CHASE_TRIGGER_DISTANCE = 15.0;
 
     public ZeroEntity(EntityType<? extends PathfinderMob> type, Level level) {
         super(type, level);
         m_21530_();
+    }
+
+    @Override
+    protected void m_8097_() {
+        super.m_8097_();
+        f_19804_.m_135372_(CHASING, false);
     }
 
     public static AttributeSupplier.Builder createAttributes() {
@@ -70,7 +80,7 @@ public class ZeroEntity extends PathfinderMob implements GeoEntity {
         // the standing phase.
         if (player == null) {
             m_21573_().m_26573_();
-            chasing = false;
+            f_19804_.m_135381_(CHASING, false);
             return;
         }
 
@@ -89,7 +99,7 @@ public class ZeroEntity extends PathfinderMob implements GeoEntity {
             return;
         }
 
-        if (!chasing) {
+        if (!isChasing()) {
             m_21573_().m_26573_();
             // Horizontal velocity is zeroed but vertical velocity is kept, so it still falls
             // without drifting.
@@ -98,7 +108,7 @@ public class ZeroEntity extends PathfinderMob implements GeoEntity {
 
             // Once set, chasing stays true until no player is found within STALK_RANGE.
             if (distance <= CHASE_TRIGGER_DISTANCE) {
-                chasing = true;
+                f_19804_.m_135381_(CHASING, true);
             }
             return;
         }
@@ -135,7 +145,7 @@ public class ZeroEntity extends PathfinderMob implements GeoEntity {
         super.m_8107_();
         // Only while standing on the server. The body eases toward the current yaw, and f_20884_
         // is matched to it.
-        if (!m_9236_().f_46443_ && !chasing) {
+        if (!m_9236_().f_46443_ && !isChasing()) {
             this.f_20883_ = Mth.m_14189_(0.15f, this.f_20883_, this.m_146908_());
             this.f_20884_ = this.f_20883_;
         }
@@ -167,7 +177,7 @@ public class ZeroEntity extends PathfinderMob implements GeoEntity {
     }
 
     public boolean isChasing() {
-        return chasing;
+        return f_19804_.m_135370_(CHASING);
     }
 
     @Override

@@ -143,6 +143,11 @@ public class ModNetwork {
                 .decoder(SplitJumpscarePacket::decode)
                 .consumerMainThread(SplitJumpscarePacket::handle)
                 .add();
+        CHANNEL.messageBuilder(SystemImagePacket.class, id++, NetworkDirection.PLAY_TO_CLIENT)
+                .encoder(SystemImagePacket::encode)
+                .decoder(SystemImagePacket::decode)
+                .consumerMainThread(SystemImagePacket::handle)
+                .add();
     }
 
     /**

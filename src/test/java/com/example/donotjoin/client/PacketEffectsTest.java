@@ -23,12 +23,11 @@ class PacketEffectsTest extends GameHarness {
             "forgotten", JumpscarePacket::new, "split", SplitJumpscarePacket::new,
             "aberration", AberrationOverlayPacket::new, "sandbox", SandboxJumpscarePacket::new,
             "unknownteleport", UnknownTeleportPacket::new, "death", Player79DeathJumpscarePacket::new,
-            "escapetitle", () -> new EscapeTitlePacket(80));
+            "escapetitle", () -> new EscapeTitlePacket(80), "system", SystemImagePacket::new);
     private static final Minecraft MC = Minecraft.getInstance();
 
     private void trigger(String what) {
         if (PACKETS.containsKey(what)) ModNetwork.sendToPlayer(PACKETS.get(what).get(), player());
-        else if (what.equals("system")) SystemImageOverlay.show();
         else game.type("/donotjoinevent " + what);
     }
 

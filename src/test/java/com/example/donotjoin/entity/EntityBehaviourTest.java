@@ -125,6 +125,18 @@ class EntityBehaviourTest extends GameHarness {
     }
 
     @Test
+    void dontLookNeitherMovesNorHitsAPlayerWhoWalksUpWhileItStalks() {
+        DontLookEntity dontLook = spawn(ModEntities.DONT_LOOK, 20, 0);
+        game.tick(20);
+        player().m_6021_(dontLook.m_20185_() + 1.0, dontLook.m_20186_(), dontLook.m_20189_());
+        double x = dontLook.m_20185_();
+        game.tick(60);
+        assertFalse(dontLook.isChasing(), "still stalking");
+        assertTrue(recorded("chat", "was slain").isEmpty(), "not hit");
+        assertEquals(x, dontLook.m_20185_(), 1e-6, "stood still");
+    }
+
+    @Test
     void theClientCopyOfAChasingDontLookLoopsItsChaseNoise() throws ReflectiveOperationException {
         DontLookEntity seen = ModEntities.DONT_LOOK.get().m_20615_(net.minecraft.client.Minecraft.getInstance().f_91073_);
         seen.m_7678_(player().m_20185_() + 5, player().m_20186_(), player().m_20189_(), 0, 0);
@@ -201,6 +213,16 @@ class EntityBehaviourTest extends GameHarness {
     }
 
     @Test
+    void systemChasesASeenPlayerAndDisconnectsThemOnReach() {
+        Entity system = spawn(ModEntities.SYSTEM, 10, 0);
+        game.tick(100);
+        assertRecorded("sound", "system_chase");
+        assertRecorded("overlay", "system_image");
+        assertTrue(system.m_213877_(), "gone once it reached the player");
+        assertRecorded("screen", "Disconnected: Soon It will be ours now!");
+    }
+
+    @Test
     void unknownPhaseTwoSlowsTheWorldUntilTheLastOneLeaves() {
         Entity escape = spawn(ModEntities.UNKNOWN_PHASE2, 40, 0);
         assertRecorded("packet", "SlowMotionPacket");
@@ -235,5 +257,15 @@ class EntityBehaviourTest extends GameHarness {
         game.tick(30);
         assertRecorded("sound", "outcast_chase");
         assertTrue(outcast.m_20270_(player()) > before, "it runs away");
+    }
+
+    @Test
+    void aFleeingOutCastLeavesOnceItsPlayerIsFarOff() {
+        Entity outcast = spawn(ModEntities.OUTCAST, 10, 0);
+        game.tick(5);
+        assertRecorded("sound", "outcast_chase");
+        player().m_6021_(player().m_20185_() + 300, player().m_20186_(), player().m_20189_());
+        game.tick(40);
+        assertTrue(outcast.m_213877_(), "no player left to flee from");
     }
 }
