@@ -90,8 +90,8 @@ public final class ClientEvents {
     }
 
     @SubscribeEvent
-    public static void onRenderOverlay(net.minecraftforge.client.event.RenderGuiOverlayEvent.Post event) {
-        // Post fires after each GUI overlay, so render is called once per overlay every frame.
+    public static void onRenderOverlay(net.minecraftforge.client.event.RenderGuiEvent.Post event) {
+        // Fires once per frame, after the whole HUD, so the black screen is drawn once.
         CloseEyesOverlay.render(event.getGuiGraphics());
     }
 }

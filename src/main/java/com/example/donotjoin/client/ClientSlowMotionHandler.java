@@ -4,6 +4,7 @@ import com.example.donotjoin.entity.UnknownPhase2Entity;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
+import net.minecraft.util.Mth;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.projectile.Projectile;
@@ -81,8 +82,9 @@ public final class ClientSlowMotionHandler {
         if (!SlowMotionManager.isActive()) {
             return;
         }
-        // Scales absolute angles, not deltas: a yaw of 180 shows as 171.
+        // Scales absolute angles, not deltas: a yaw of 90 shows as 85.5. The yaw is wrapped to
+        // -180..180 first, so the offset stays within 9 degrees however often the player turned.
         event.setPitch(event.getPitch() * 0.95F);
-        event.setYaw(event.getYaw() * 0.95F);
+        event.setYaw(Mth.m_14177_(event.getYaw()) * 0.95F);
     }
 }

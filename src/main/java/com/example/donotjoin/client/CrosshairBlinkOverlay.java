@@ -2,7 +2,7 @@ package com.example.donotjoin.client;
 
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -17,7 +17,7 @@ public final class CrosshairBlinkOverlay {
     */
    public static void show(int duration) { ticks = Math.max(ticks, duration); }
    @SubscribeEvent public static void clientTick(TickEvent.ClientTickEvent event) { if (event.phase == TickEvent.Phase.END && ticks > 0) { ticks--; } }
-   @SubscribeEvent public static void render(RenderGuiOverlayEvent.Post event) {
+   @SubscribeEvent public static void render(RenderGuiEvent.Post event) {
       // Draws only on odd three-tick windows: ticks 3–5 draw, while 0–2 and 6–8 skip, which
       // produces the blink.
       if (ticks <= 0 || Minecraft.m_91087_().f_91074_ == null || ticks / 3 % 2 == 0) return;

@@ -5,7 +5,7 @@ import com.mojang.blaze3d.systems.RenderSystem;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -23,7 +23,7 @@ public final class FakeHungerDropOverlay {
       if (minecraft.f_91074_ == null) { ticks = 0; return; }
       if (ticks > 0) ticks--;
    }
-   @SubscribeEvent public static void render(RenderGuiOverlayEvent.Post event) {
+   @SubscribeEvent public static void render(RenderGuiEvent.Post event) {
       Minecraft minecraft = Minecraft.m_91087_();
       if (ticks <= 0 || minecraft.f_91074_ == null || minecraft.f_91074_.m_7500_() || minecraft.f_91074_.m_5833_()) return;
       // Four-tick blink: ticks 4–7 draw, while 0–3 skip.

@@ -8,7 +8,7 @@ import java.util.Objects;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -30,7 +30,7 @@ public final class FullScreenOverlay {
    public static void hide(String name) { if (Objects.equals(shown, name)) ticks = 0; }
    // Cleared while there is no player, so nothing carries over to the next world.
    @SubscribeEvent public static void clientTick(TickEvent.ClientTickEvent event) { if (event.phase != TickEvent.Phase.END) return; if (Minecraft.m_91087_().f_91074_ == null) ticks = 0; else if (ticks > 0) ticks--; }
-   @SubscribeEvent public static void render(RenderGuiOverlayEvent.Post event) {
+   @SubscribeEvent public static void render(RenderGuiEvent.Post event) {
       if (ticks <= 0) return;
       Minecraft minecraft = Minecraft.m_91087_();
       int width = minecraft.m_91268_().m_85445_(); int height = minecraft.m_91268_().m_85446_();

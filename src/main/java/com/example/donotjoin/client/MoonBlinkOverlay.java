@@ -2,7 +2,7 @@ package com.example.donotjoin.client;
 
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -13,7 +13,7 @@ public final class MoonBlinkOverlay {
    private MoonBlinkOverlay() {}
    public static void show(int duration) { ticks = Math.max(ticks, duration); }
    @SubscribeEvent public static void clientTick(TickEvent.ClientTickEvent event) { if (event.phase == TickEvent.Phase.END && ticks > 0) ticks--; }
-   @SubscribeEvent public static void render(RenderGuiOverlayEvent.Post event) {
+   @SubscribeEvent public static void render(RenderGuiEvent.Post event) {
       Minecraft minecraft = Minecraft.m_91087_();
       if (ticks <= 0 || minecraft.f_91074_ == null) return;
       int width = minecraft.m_91268_().m_85445_(); int height = minecraft.m_91268_().m_85446_();

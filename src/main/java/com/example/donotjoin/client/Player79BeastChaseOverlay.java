@@ -7,7 +7,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -32,5 +32,5 @@ public final class Player79BeastChaseOverlay {
     * Changes image every 20 ticks: ticks 0–19 use image 0, 20–39 use image 1, 40–59 use image 2,
     * and 60 wraps back to 0. The 1920x1080 source is stretched to the screen.
     */
-   @SubscribeEvent public static void render(RenderGuiOverlayEvent.Post event) { if (!visible) return; Minecraft minecraft = Minecraft.m_91087_(); GuiGraphics gui = event.getGuiGraphics(); int width = minecraft.m_91268_().m_85445_(); int height = minecraft.m_91268_().m_85446_(); int phase = (ticks / 20) % IMAGES.length; RenderSystem.enableBlend(); RenderSystem.defaultBlendFunc(); RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F); gui.m_280411_(IMAGES[phase], 0, 0, width, height, 0.0F, 0.0F, 1920, 1080, 1920, 1080); RenderSystem.disableBlend(); }
+   @SubscribeEvent public static void render(RenderGuiEvent.Post event) { if (!visible) return; Minecraft minecraft = Minecraft.m_91087_(); GuiGraphics gui = event.getGuiGraphics(); int width = minecraft.m_91268_().m_85445_(); int height = minecraft.m_91268_().m_85446_(); int phase = (ticks / 20) % IMAGES.length; RenderSystem.enableBlend(); RenderSystem.defaultBlendFunc(); RenderSystem.setShaderColor(1.0F, 1.0F, 1.0F, 1.0F); gui.m_280411_(IMAGES[phase], 0, 0, width, height, 0.0F, 0.0F, 1920, 1080, 1920, 1080); RenderSystem.disableBlend(); }
 }

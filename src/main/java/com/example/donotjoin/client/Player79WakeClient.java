@@ -6,7 +6,7 @@ import net.minecraft.client.gui.components.events.GuiEventListener;
 import net.minecraft.client.gui.screens.PauseScreen;
 import net.minecraft.network.chat.Component;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.ScreenEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
@@ -22,7 +22,7 @@ public final class Player79WakeClient {
    /**
     * Drawn only while f_92063_ is set, at (4,80) with a shadow.
     */
-   @SubscribeEvent public static void renderF3(RenderGuiOverlayEvent.Post event) { Minecraft minecraft = Minecraft.m_91087_(); if (!active || minecraft.f_91074_ == null || !minecraft.f_91066_.f_92063_) return; event.getGuiGraphics().m_280056_(minecraft.f_91062_, blocksAway + " BLOCKS AWAY", 4, 80, 0xFFFFFF, true); }
+   @SubscribeEvent public static void renderF3(RenderGuiEvent.Post event) { Minecraft minecraft = Minecraft.m_91087_(); if (!active || minecraft.f_91074_ == null || !minecraft.f_91066_.f_92063_) return; event.getGuiGraphics().m_280056_(minecraft.f_91062_, blocksAway + " BLOCKS AWAY", 4, 80, 0xFFFFFF, true); }
    /**
     * On a PauseScreen, relabels the Button with the largest m_252907_. This runs before every
     * frame, so any other label on it is overwritten. With sleepTrap set, every Button on a screen

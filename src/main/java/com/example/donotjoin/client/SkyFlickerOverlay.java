@@ -2,7 +2,7 @@ package com.example.donotjoin.client;
 
 import net.minecraft.client.Minecraft;
 import net.minecraftforge.api.distmarker.Dist;
-import net.minecraftforge.client.event.RenderGuiOverlayEvent;
+import net.minecraftforge.client.event.RenderGuiEvent;
 import net.minecraftforge.client.event.ViewportEvent;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
@@ -20,7 +20,7 @@ public final class SkyFlickerOverlay {
    @SubscribeEvent public static void clientTick(TickEvent.ClientTickEvent event) { if (event.phase == TickEvent.Phase.END && ticks > 0) ticks--; }
    // Black fog takes the horizon and the sky's backdrop with it.
    @SubscribeEvent public static void fogColor(ViewportEvent.ComputeFogColor event) { if (dark()) { event.setRed(0.0F); event.setGreen(0.0F); event.setBlue(0.0F); } }
-   @SubscribeEvent public static void render(RenderGuiOverlayEvent.Post event) {
+   @SubscribeEvent public static void render(RenderGuiEvent.Post event) {
       if (!dark()) return;
       Minecraft minecraft = Minecraft.m_91087_();
       event.getGuiGraphics().m_280509_(0, 0, minecraft.m_91268_().m_85445_(), minecraft.m_91268_().m_85446_(), 0x66000000);

@@ -265,15 +265,16 @@ public class TurbulentChunkGenerator extends ChunkGenerator {
 
         TurbulentStructure structure = STRUCTURES[random.m_188503_(STRUCTURES.length)];
 
-        // 48 is the region width in blocks and 4 is the margin; the result is held at 1 or more.
-        // Any width up to 43 keeps the real range, e.g. 48 - 20 - 4 = 24.
-        int maxXOffset = Math.max(1, 48 - structure.width - 4);
-        int maxZOffset = Math.max(1, 48 - structure.depth - 4);
+        // The corner chunk decorates only itself and its neighbours, so writes reach 32 blocks
+        // past the region origin; 4 is the margin and the result is held at 1 or more. Any width
+        // up to 27 keeps the real range, e.g. 32 - 20 - 4 = 8.
+        int maxXOffset = Math.max(1, 32 - structure.width - 4);
+        int maxZOffset = Math.max(1, 32 - structure.depth - 4);
 
         // The region origin in blocks is regionX * 3 chunks * 16 = regionX * 48. The
         // multiplication binds before the shift, so regionX -1 gives -48. With width 20, x runs
-        // from origin+2 to origin+25, so the building ends by origin+44 and its 2-block padding by
-        // origin+46, inside the 48-block region.
+        // from origin+2 to origin+9, so the building ends by origin+28 and its 2-block padding by
+        // origin+30, inside the corner chunk and the one after it.
         int x = (regionX * STRUCTURE_SPACING_CHUNKS << 4) + 2 + random.m_188503_(maxXOffset);
         int z = (regionZ * STRUCTURE_SPACING_CHUNKS << 4) + 2 + random.m_188503_(maxZOffset);
 

@@ -9,6 +9,7 @@ import com.example.donotjoin.network.ModNetwork;
 import com.example.donotjoin.network.SlowMotionPacket;
 import com.example.donotjoin.registry.ModDimensions;
 import com.example.donotjoin.registry.ModEntities;
+import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.world.level.Level;
@@ -26,12 +27,18 @@ class WorldClientEffectsTest extends GameHarness {
         player().m_8999_(game.server.m_129880_(key), 0.5, 80, 0.5, 0, 0);
     }
 
-    @Test
-    void theBeastChaseCyclesItsImagesWhileAnAggressiveBeastIsNear() {
+    /** An aggressive beast 20 blocks from the player. */
+    private Player79BeastEntity chasingBeast() {
         Player79BeastEntity beast = ModEntities.PLAYER79_BEAST.get().m_20615_(player().m_284548_());
         beast.m_7678_(0.5, 64, 20.5, 0, 0);
         player().m_284548_().m_7967_(beast);
         beast.m_21561_(true);
+        return beast;
+    }
+
+    @Test
+    void theBeastChaseCyclesItsImagesWhileAnAggressiveBeastIsNear() {
+        Player79BeastEntity beast = chasingBeast();
         game.tick(61);
         assertRecorded("overlay", "blit do_not_join:textures/gui/player79chaseeffect1.png at 0,0 size 427x240");
         assertRecorded("overlay", "player79chaseeffect2.png");
@@ -41,6 +48,20 @@ class WorldClientEffectsTest extends GameHarness {
         Recorder.clear();
         game.tick(2);
         assertTrue(recorded("overlay", "player79chaseeffect").isEmpty());
+    }
+
+    @Test
+    void oneFrameDrawsTheChaseTheMoonAndClosedEyesOnceEach() {
+        chasingBeast();
+        game.type("/donotjoinevent moonblink");
+        KeyMapping.setKey(67, true); // C closes the eyes
+        game.tick(2);
+        Recorder.clear();
+        game.tick(1);
+        KeyMapping.setKey(67, false);
+        assertEquals(1, recorded("overlay", "player79chaseeffect1.png").size());
+        assertEquals(1, recorded("overlay", "fill 196,30 to 230,64 #EE000000").size());
+        assertEquals(1, recorded("overlay", "fill 0,0 to 427,240 #FF000000").size());
     }
 
     @ParameterizedTest(name = "{0}")
@@ -98,6 +119,9 @@ class WorldClientEffectsTest extends GameHarness {
         Vec3 server = player().m_20184_(), local = MC.f_91074_.m_20184_();
         assertTrue(server.f_82479_ != 0 && local.f_82479_ == server.f_82479_ * 0.25 && local.f_82480_ == server.f_82480_, local + " / " + server);
         assertEquals(70.0 * 0.92, MC.f_91063_.fov, 1e-6);
+        player().m_146922_(3 * 360.0F + 10.0F); // turned around three times, then 10 degrees
+        game.tick(1);
+        assertEquals(9.5F, MC.f_91063_.cameraYaw, 1e-3F);
         ModNetwork.sendToPlayer(new SlowMotionPacket(false), player());
         game.tick(1);
         assertEquals(70.0, MC.f_91063_.fov, 1e-6);

@@ -6,7 +6,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.example.donotjoin.GameHarness;
 import com.example.donotjoin.registry.ModDimensions;
+import java.util.ArrayList;
+import java.util.List;
 import net.minecraft.core.BlockPos;
+import net.minecraft.core.Vec3i;
+import net.minecraft.resources.ResourceLocation;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
@@ -43,7 +47,7 @@ class DimensionTerrainTest extends GameHarness {
             {ModDimensions.GRASSLANDS, "GrasslandsChunkGenerator", "grasslandsentrance at 0 67 0"},
             {ModDimensions.THE_DARKNESS, "DarknessChunkGenerator", "darknesschunk at 0 64 0"},
             {ModDimensions.TOLERANCE, "ToleranceChunkGenerator", "turbulententrance at 0 79 0"},
-            {ModDimensions.TURBULENT, "TurbulentChunkGenerator", "turbulentbuilding4 at 26 76 7"},
+            {ModDimensions.TURBULENT, "TurbulentChunkGenerator", "turbulentbuilding4 at 10 76 3"},
             {ModDimensions.PARTY_PALACE, "PartyPalaceChunkGenerator", "partypalaceexitchunk at 0 0 0"},
             {ModDimensions.THE_SHACK, "TheShackChunkGenerator", "theshackexitchunk at 0 0 0"},
     };
@@ -70,6 +74,23 @@ class DimensionTerrainTest extends GameHarness {
                 assertRecorded("structure", "do_not_join:" + expect);
             }
         }
+    }
+
+    @Test
+    void theTurbulentBuildingStandsOnAWholeFoundation() {
+        ServerLevel level = game.server.m_129880_(ModDimensions.TURBULENT);
+        level.m_6325_(0, 0);
+        String[] placed = recorded("structure", "turbulentbuilding").get(0).split("\\[structure\\] | at | ");
+        Vec3i size = level.m_215082_().m_230407_(new ResourceLocation(placed[1])).orElseThrow().m_163801_();
+        int x0 = Integer.parseInt(placed[2]), floorY = Integer.parseInt(placed[3]) - 1, z0 = Integer.parseInt(placed[4]);
+        List<BlockPos> bare = new ArrayList<>(); // the floor and its 2-block padding are snow
+        for (int x = x0 - 2; x < x0 + size.m_123341_() + 2; x++) {
+            for (int z = z0 - 2; z < z0 + size.m_123343_() + 2; z++) {
+                BlockPos pos = new BlockPos(x, floorY, z);
+                if (!level.m_8055_(pos).toString().equals("minecraft:snow_block")) bare.add(pos);
+            }
+        }
+        assertTrue(bare.isEmpty(), bare.size() + " bare, from " + (bare.isEmpty() ? "" : bare.get(0)));
     }
 
     @Test

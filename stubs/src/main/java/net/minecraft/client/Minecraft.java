@@ -84,6 +84,9 @@ public class Minecraft {
     private static final double RENDER_DISTANCE = 128.0;
     /** Block entities further than this are not rendered (BlockEntityRenderer's default view distance). */
     private static final double BLOCK_ENTITY_DISTANCE = 64.0;
+    /** Stand-in plumbing: a few of the vanilla HUD overlays, in the host's order; the overlay events fire once for each. */
+    private static final String[] HUD_OVERLAYS = {"vignette", "hotbar", "crosshair", "player_health", "food_level",
+            "experience_bar", "chat_panel"};
 
     /** level */
     public ClientLevel f_91073_;
@@ -265,7 +268,8 @@ public class Minecraft {
     /**
      * Stand-in plumbing: one frame. With a world: the ViewportEvents (results kept in the GameRenderer),
      * RenderLevelStageEvent for every stage with the entities rendered before AFTER_ENTITIES and the block
-     * entities before AFTER_BLOCK_ENTITIES, then the HUD (RenderGuiOverlayEvent.Pre/Post, RenderGuiEvent.Post).
+     * entities before AFTER_BLOCK_ENTITIES, then the HUD (RenderGuiOverlayEvent.Pre/Post around
+     * each overlay, RenderGuiEvent.Post).
      * Then the open screen between ScreenEvent.Render.Pre and Post. Every draw goes to a recording GuiGraphics.
      */
     public void renderFrame(float partialTick) {
@@ -273,9 +277,11 @@ public class Minecraft {
         GuiGraphics graphics = new GuiGraphics();
         if (f_91073_ != null && f_91074_ != null) {
             renderLevel(partialTick);
-            RenderGuiOverlayEvent.Pre pre = new RenderGuiOverlayEvent.Pre(window, graphics, partialTick);
-            if (!MinecraftForge.EVENT_BUS.post(pre)) {
-                MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, graphics, partialTick));
+            for (String overlay : HUD_OVERLAYS) { // as the host's: Pre and Post around each overlay in turn
+                RenderGuiOverlayEvent.Pre pre = new RenderGuiOverlayEvent.Pre(window, graphics, partialTick);
+                if (!MinecraftForge.EVENT_BUS.post(pre)) {
+                    MinecraftForge.EVENT_BUS.post(new RenderGuiOverlayEvent.Post(window, graphics, partialTick));
+                }
             }
             if (f_91066_.f_92063_) {
                 renderDebugText(graphics, partialTick);

@@ -2,6 +2,9 @@ package com.example.donotjoin.client.model;
 
 import com.example.donotjoin.entity.UnknownEntity;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.player.LocalPlayer;
 import net.minecraft.resources.ResourceLocation;
@@ -23,12 +26,10 @@ public class UnknownModel extends GeoModel<UnknownEntity> {
     private static final float MAX_HEAD_PITCH = 40.0F;
 
     /**
-     * The smoothing belongs to one instance at a time. Rendering a different instance resets both
-     * angles to 0.
+     * The smoothed head yaw and pitch of each instance, so instances rendered in the same frame do
+     * not reset each other; an entry goes with its entity.
      */
-    private long lastInstanceId = Long.MIN_VALUE;
-    private float smoothedHeadYaw;
-    private float smoothedHeadPitch;
+    private final Map<UnknownEntity, float[]> smoothedHead = new WeakHashMap<>();
 
     @Override
     public ResourceLocation getModelResource(UnknownEntity animatable) {
@@ -54,12 +55,8 @@ public class UnknownModel extends GeoModel<UnknownEntity> {
             return;
         }
 
-        // Reset the smoothing when a different instance is rendered.
-        if (this.lastInstanceId != instanceId) {
-            this.lastInstanceId = instanceId;
-            this.smoothedHeadYaw = 0.0F;
-            this.smoothedHeadPitch = 0.0F;
-        }
+        // A newly rendered instance starts from 0.
+        float[] smoothed = this.smoothedHead.computeIfAbsent(entity, key -> new float[2]);
 
         LocalPlayer localPlayer = Minecraft.m_91087_().f_91074_;
         if (localPlayer == null) {
@@ -83,10 +80,10 @@ public class UnknownModel extends GeoModel<UnknownEntity> {
 
         // Each call moves 16% of the remaining way, e.g. from 0 toward 50 gives 8, then 14.72. The
         // speed therefore depends on how often this runs.
-        this.smoothedHeadYaw = Mth.m_14189_(HEAD_SMOOTHING, this.smoothedHeadYaw, targetHeadYaw);
-        this.smoothedHeadPitch = Mth.m_14179_(HEAD_SMOOTHING, this.smoothedHeadPitch, targetHeadPitch);
+        smoothed[0] = Mth.m_14189_(HEAD_SMOOTHING, smoothed[0], targetHeadYaw);
+        smoothed[1] = Mth.m_14179_(HEAD_SMOOTHING, smoothed[1], targetHeadPitch);
 
-        lookAt(head, this.smoothedHeadYaw, this.smoothedHeadPitch);
+        lookAt(head, smoothed[0], smoothed[1]);
     }
 
     /**

@@ -7,7 +7,7 @@ import net.minecraft.client.gui.GuiGraphics;
 import net.minecraftforge.eventbus.api.Cancelable;
 import net.minecraftforge.eventbus.api.Event;
 
-/** Posted around the HUD overlay: Pre (cancelable) before it, Post after it. */
+/** Posted around each HUD overlay, once per overlay each frame: Pre (cancelable) before it, Post after it. */
 public abstract class RenderGuiOverlayEvent extends Event {
     private final Window window;
     private final GuiGraphics guiGraphics;
