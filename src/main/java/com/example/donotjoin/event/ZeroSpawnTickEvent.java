@@ -13,7 +13,6 @@ import net.minecraft.resources.ResourceKey;
 import net.minecraft.resources.ResourceLocation;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraftforge.event.TickEvent;
@@ -111,7 +110,7 @@ public class ZeroSpawnTickEvent {
             boolean spawnZero = level.random.nextBoolean();
 
             if (spawnZero) {
-                ZeroEntity zero = (ZeroEntity) ((EntityType<?>) ModEntities.ZERO.get()).create(level);
+                ZeroEntity zero = ModEntities.ZERO.get().create(level);
                 // A failed create ends all remaining attempts rather than retrying.
                 if (zero == null)
                     return;
@@ -127,7 +126,7 @@ public class ZeroSpawnTickEvent {
                     return;
                 }
             } else {
-                OldEntity old = (OldEntity) ((EntityType<?>) ModEntities.OLD.get()).create(level);
+                OldEntity old = ModEntities.OLD.get().create(level);
                 if (old == null)
                     return;
                 old.moveTo(spawnPos.getX() + 0.5, spawnPos.getY(), spawnPos.getZ() + 0.5,
