@@ -33,7 +33,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.BlockTags;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.DoorBlock;
@@ -316,7 +315,7 @@ public class HorrorEventHandlerTwo {
 
             Block block = sandbox.m_8055_(pos).m_60734_();
 
-            if (block instanceof com.example.donotjoin.block.DimensionPortalBlock) {
+            if (block instanceof DimensionPortalBlock) {
                 return true;
             }
         }
