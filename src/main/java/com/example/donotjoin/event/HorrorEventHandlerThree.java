@@ -3747,7 +3747,7 @@ public class HorrorEventHandlerThree {
                                     * distance
                     );
 
-            BlockPos ground =
+            BlockPos spawnPos =
                     level.m_5452_(
                             Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                             new BlockPos(
@@ -3756,9 +3756,6 @@ public class HorrorEventHandlerThree {
                                     z
                             )
                     );
-
-            BlockPos spawnPos =
-                    ground;
 
             if (!level.m_8055_(spawnPos)
                     .m_60795_()) {

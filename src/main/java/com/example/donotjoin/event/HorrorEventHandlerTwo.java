@@ -137,8 +137,6 @@ public class HorrorEventHandlerTwo {
 
                 continue;
             }
-
-            long next = nextEventTime.getOrDefault(id, -1L);
         }
 
 
@@ -483,12 +481,10 @@ public class HorrorEventHandlerTwo {
             int x = (int) (player.m_20185_() + Math.cos(angle) * distance);
             int z = (int) (player.m_20189_() + Math.sin(angle) * distance);
 
-            BlockPos surface = level.m_5452_(
+            BlockPos ground = level.m_5452_(
                     Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                     new BlockPos(x, 0, z)
             );
-
-            BlockPos ground = surface;
 
             BlockState groundState = level.m_8055_(ground.m_7495_());
             BlockState feetState = level.m_8055_(ground);
