@@ -85,7 +85,6 @@ public class EventCommand {
                 .then(Commands.m_82127_("usstalk").executes(ctx -> trigger(ctx, "usstalk")))
                 .then(Commands.m_82127_("player79stalk").executes(ctx -> trigger(ctx, "player79stalk")))
                 .then(Commands.m_82127_("footsteps").executes(ctx -> trigger(ctx, "footsteps")))
-                .then(Commands.m_82127_("falsemice").executes(ctx -> trigger(ctx, "falsemice")))
                 .then(Commands.m_82127_("missingskin").executes(ctx -> trigger(ctx, "missingskin")))
                 .then(Commands.m_82127_("glitch").executes(ctx -> trigger(ctx, "glitch")))
                 .then(Commands.m_82127_("wrongcoordinates").executes(ctx -> trigger(ctx, "wrongcoordinates")))

@@ -164,11 +164,6 @@ public class HorrorEventHandler {
                 continue;
             }
 
-            if (!player.isAlive()) {
-                nextEventTime.remove(id);
-                continue;
-            }
-
             // -1 means no timer is set yet. A player seen for the first time waits entitySpawnDelay
             // plus 0–1999 ticks; by default 6000–7999, 5 to about 6.7 minutes at 20 ticks per second.
             long next = nextEventTime.getOrDefault(id, -1L);
