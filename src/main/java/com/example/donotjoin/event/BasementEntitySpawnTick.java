@@ -91,13 +91,13 @@ public final class BasementEntitySpawnTick {
         double minDistance,
         double maxDistance
     ) {
-        Mob thing = ModEntities.THE_ONE_THAT_WAITS.get().m_20615_(level);
-        if (thing == null) return;
+        Mob oneThatWaits = ModEntities.THE_ONE_THAT_WAITS.get().m_20615_(level);
+        if (oneThatWaits == null) return;
 
         BlockPos spawnPos = findSpawnPos(level, player, minDistance, maxDistance);
         if (spawnPos == null) return;
 
-        thing.m_7678_(
+        oneThatWaits.m_7678_(
             spawnPos.m_123341_() + 0.5D,
             spawnPos.m_123342_(),
             spawnPos.m_123343_() + 0.5D,
@@ -105,7 +105,7 @@ public final class BasementEntitySpawnTick {
             0.0F
         );
 
-        level.m_7967_(thing);
+        level.m_7967_(oneThatWaits);
     }
 
     private static BlockPos findSpawnPos(
