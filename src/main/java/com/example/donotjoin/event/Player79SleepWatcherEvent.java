@@ -119,19 +119,19 @@ public final class Player79SleepWatcherEvent {
         // May return frontPos even when no one can stand there.
         BlockPos spawnPos = findStandPos(level, frontPos, footPos, facing);
 
-        Player79BedEntity bed = ModEntities.PLAYER79_BED.get().m_20615_(level);
-        if (bed == null) {
+        Player79BedEntity watcher = ModEntities.PLAYER79_BED.get().m_20615_(level);
+        if (watcher == null) {
             return;
         }
 
         // Centred on the block horizontally, with y at the block's bottom.
         Vec3 spawnCenter = Vec3.m_82539_(spawnPos);
         float yaw = yawToward(spawnCenter, player.m_20182_());
-        bed.setBedOwner(player.m_20148_());
-        bed.m_7678_(spawnCenter.f_82479_, spawnPos.m_123342_(), spawnCenter.f_82481_, yaw, 0.0F);
-        level.m_7967_(bed);
+        watcher.setBedOwner(player.m_20148_());
+        watcher.m_7678_(spawnCenter.f_82479_, spawnPos.m_123342_(), spawnCenter.f_82481_, yaw, 0.0F);
+        level.m_7967_(watcher);
         // Only the UUID is kept, so removeWatcher has to look the entity up again.
-        WATCHERS.put(player.m_20148_(), bed.m_20148_());
+        WATCHERS.put(player.m_20148_(), watcher.m_20148_());
     }
 
     /**
