@@ -33,7 +33,6 @@ import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.tags.BlockTags;
-import net.minecraft.world.entity.EntityType;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.DoorBlock;
@@ -138,8 +137,6 @@ public class HorrorEventHandlerTwo {
 
                 continue;
             }
-
-            long next = nextEventTime.getOrDefault(id, -1L);
         }
 
 
@@ -316,7 +313,7 @@ public class HorrorEventHandlerTwo {
 
             Block block = sandbox.m_8055_(pos).m_60734_();
 
-            if (block instanceof com.example.donotjoin.block.DimensionPortalBlock) {
+            if (block instanceof DimensionPortalBlock) {
                 return true;
             }
         }
@@ -484,12 +481,10 @@ public class HorrorEventHandlerTwo {
             int x = (int) (player.m_20185_() + Math.cos(angle) * distance);
             int z = (int) (player.m_20189_() + Math.sin(angle) * distance);
 
-            BlockPos surface = level.m_5452_(
+            BlockPos ground = level.m_5452_(
                     Heightmap.Types.MOTION_BLOCKING_NO_LEAVES,
                     new BlockPos(x, 0, z)
             );
-
-            BlockPos ground = surface;
 
             BlockState groundState = level.m_8055_(ground.m_7495_());
             BlockState feetState = level.m_8055_(ground);
