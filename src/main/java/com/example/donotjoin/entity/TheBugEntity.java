@@ -37,7 +37,7 @@ public class TheBugEntity extends PathfinderMob implements GeoEntity {
     private static final int WATER_RADIUS = 1;
 
     public TheBugEntity(EntityType<? extends PathfinderMob> type, Level level) {
-        super((EntityType)type, level);
+        super(type, level);
     }
 
     /**

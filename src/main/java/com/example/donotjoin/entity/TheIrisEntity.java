@@ -99,7 +99,7 @@ public class TheIrisEntity extends PathfinderMob implements GeoEntity {
         // Server only, so the spawn sound plays once rather than once per side.
         if (!this.m_9236_().f_46443_) {
             this.m_9236_().m_5594_(null, this.m_20183_(),
-                (SoundEvent) ModSounds.IRIS_SPAWN.get(),
+                ModSounds.IRIS_SPAWN.get(),
                 this.m_5720_(),
                 1.0f,
                 1.0f
@@ -145,7 +145,7 @@ public class TheIrisEntity extends PathfinderMob implements GeoEntity {
         // Despawn once the lifetime counter reaches 1200
         if (lifeTicks >= 1200) {
             this.m_9236_().m_5594_(null, this.m_20183_(),
-                (SoundEvent) ModSounds.IRIS_IDLE.get(),
+                ModSounds.IRIS_IDLE.get(),
                 this.m_5720_(),
                 1.0f,
                 0.5f
@@ -176,7 +176,7 @@ public class TheIrisEntity extends PathfinderMob implements GeoEntity {
                 float pitch = 0.85f + this.f_19796_.m_188501_() * 0.25f;
 
                 this.m_9236_().m_5594_(null, this.m_20183_(),
-                    (SoundEvent) ModSounds.IRIS_CHASE.get(),
+                    ModSounds.IRIS_CHASE.get(),
                     this.m_5720_(),
                     1.4f,
                     pitch
