@@ -249,7 +249,7 @@ public class LoreHandEntity extends PathfinderMob implements GeoEntity {
     private void facePlayer(Player player) {
         double dx = player.m_20185_() - this.m_20185_();
         double dz = player.m_20189_() - this.m_20189_();
-        float yaw = (float) (Mth.m_14136_(dz, dx) * 180.0D / 3.141592653589793D) - 90.0F;
+        float yaw = (float) (Mth.m_14136_(dz, dx) * 180.0D / Math.PI) - 90.0F;
         this.m_146922_(yaw);
         this.f_20883_ = yaw;
         this.f_20885_ = yaw;

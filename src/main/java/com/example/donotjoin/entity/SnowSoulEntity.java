@@ -62,7 +62,7 @@ public class SnowSoulEntity extends PathfinderMob {
         return Mob.m_21552_()
                 .m_22268_(Attributes.f_22276_, 28.0D)
                 .m_22268_(Attributes.f_22279_, 0.24D)
-                .m_22268_(Attributes.f_22277_, 64.0D)
+                .m_22268_(Attributes.f_22277_, PLAYER_SEARCH_RANGE)
                 .m_22268_(Attributes.f_22281_, 5.0D)
                 .m_22268_(Attributes.f_22278_, 0.25D);
     }

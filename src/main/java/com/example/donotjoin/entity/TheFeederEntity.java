@@ -51,7 +51,7 @@ public class TheFeederEntity extends PathfinderMob implements GeoEntity {
         return Monster.m_33035_()
                 .m_22268_(Attributes.f_22276_, 300.0D)
                 .m_22268_(Attributes.f_22279_, 0.55D)
-                .m_22268_(Attributes.f_22277_, 120.0D)
+                .m_22268_(Attributes.f_22277_, TARGET_RANGE)
                 .m_22268_(Attributes.f_22281_, 6.0D)
                 .m_22268_(Attributes.f_22278_, 1.0D);
     }

@@ -39,7 +39,7 @@ public class VeilwalkerEntity extends PathfinderMob implements GeoEntity {
 
     private static final double MAX_SPEED = 0.35;
     /**
-     * Used as the LookAtPlayerGoal range, and times 4 (512) for the f_22277_ attribute.
+     * Range of the nearest-player lookup and the LookAtPlayerGoal, and times 4 (512) for f_22277_.
      */
     private static final double CHASE_DISTANCE = 128.0;
     private static final float CHASE_STEP_HEIGHT = 2.5f;
@@ -107,7 +107,7 @@ public class VeilwalkerEntity extends PathfinderMob implements GeoEntity {
         super.m_8119_();
         if (this.m_9236_().f_46443_) return;
 
-        Player nearest = HorrorTargeting.nearestPlayer(this, 128.0);
+        Player nearest = HorrorTargeting.nearestPlayer(this, CHASE_DISTANCE);
 
         if (stalking) {
             // While stalking, the target and navigation are cleared on every call.
