@@ -257,24 +257,24 @@ public class Player79Entity extends PathfinderMob implements GeoEntity {
 	 * max 0.15, the difference of -340 becomes 20, so the result is 170.15.
 	 */
 	private float m_21376_(float current, float target, float maxChange) {
-		float f = target - current;
-		while (f < -180.0f)
-			f += 360.0f;
-		while (f >= 180.0f)
-			f -= 360.0f;
-		if (f > maxChange)
-			f = maxChange;
-		if (f < -maxChange)
-			f = -maxChange;
-		return current + f;
+		float delta = target - current;
+		while (delta < -180.0f)
+			delta += 360.0f;
+		while (delta >= 180.0f)
+			delta -= 360.0f;
+		if (delta > maxChange)
+			delta = maxChange;
+		if (delta < -maxChange)
+			delta = -maxChange;
+		return current + delta;
 	}
 
 	private void walkOnWater() {
 		// Checks the 3x3 layer under the feet and replaces every Blocks.f_49990_ block with the
 		// default state of Blocks.f_50652_, using flag 3.
-		BlockPos mob = this.m_20183_().m_7495_();
-		for (BlockPos pos : BlockPos.m_121940_(mob.m_7918_(-WATER_RADIUS, 0, -WATER_RADIUS),
-				mob.m_7918_(WATER_RADIUS, 0, WATER_RADIUS))) {
+		BlockPos below = this.m_20183_().m_7495_();
+		for (BlockPos pos : BlockPos.m_121940_(below.m_7918_(-WATER_RADIUS, 0, -WATER_RADIUS),
+				below.m_7918_(WATER_RADIUS, 0, WATER_RADIUS))) {
 			if (this.m_9236_().m_8055_(pos).m_60713_(Blocks.f_49990_)) {
 				this.m_9236_().m_7731_(pos, Blocks.f_50652_.m_49966_(), 3);
 			}
@@ -298,12 +298,12 @@ public class Player79Entity extends PathfinderMob implements GeoEntity {
 	public boolean m_7327_(Entity target) {
 		// Players bypass the normal attack. Damage is applied only when HorrorTargeting.canBeHurt
 		// allows it, and false is returned otherwise.
-		if (target instanceof Player pd) {
-			if (!HorrorTargeting.canBeHurt(pd))
+		if (target instanceof Player player) {
+			if (!HorrorTargeting.canBeHurt(player))
 				return false;
 
 			// 攻撃ダメージを与える
-			pd.m_6469_(this.m_269291_().m_269333_(this), (float) this.m_21133_(Attributes.f_22281_));
+			player.m_6469_(this.m_269291_().m_269333_(this), (float) this.m_21133_(Attributes.f_22281_));
 
 			return true;
 		}
