@@ -148,7 +148,7 @@ public class DoppelgangerEntity extends PathfinderMob {
             // The own box is grown by 512 on every side. Any Player79Entity inside it makes this
             // entity vanish silently.
             boolean player79Exists = !this.m_9236_()
-                    .m_45976_(com.example.donotjoin.entity.Player79Entity.class,
+                    .m_45976_(Player79Entity.class,
                             this.m_20191_().m_82400_(512))// search radius
                     .isEmpty();
             if (player79Exists) {

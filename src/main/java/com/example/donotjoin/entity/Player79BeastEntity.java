@@ -338,7 +338,7 @@ public class Player79BeastEntity extends PathfinderMob implements GeoEntity {
     }
 
     @Override
-    public void m_142687_(net.minecraft.world.entity.Entity.RemovalReason reason) {
+    public void m_142687_(Entity.RemovalReason reason) {
         if (this.shouldStopMusicOnRemove) {
             this.stopChaseSound();
         }

@@ -83,7 +83,7 @@ public class TheBugEntity extends PathfinderMob implements GeoEntity {
             m_9236_().m_5594_(null, m_20183_(), ModSounds.BUG_SPAWN.get(), m_5720_(), 0.8f, 0.9f + f_19796_.m_188501_() * 0.3f);
         }
     }
-    protected net.minecraft.sounds.SoundEvent m_7515_() { return ModSounds.BUG_IDLE.get(); }
+    protected SoundEvent m_7515_() { return ModSounds.BUG_IDLE.get(); }
     @Override public int m_8100_() { return 60; }
 
     @Override

@@ -300,7 +300,7 @@ public class UsEntity extends PathfinderMob implements GeoEntity {
     }
 
     @Override
-    public software.bernie.geckolib.core.animatable.instance.AnimatableInstanceCache
+    public AnimatableInstanceCache
     getAnimatableInstanceCache() {
         return cache;
     }
