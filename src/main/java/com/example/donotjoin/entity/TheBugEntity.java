@@ -66,7 +66,7 @@ public class TheBugEntity extends PathfinderMob implements GeoEntity {
     protected void m_8099_() {
         this.f_21345_.m_25352_(1, new MeleeAttackGoal(this, 1.6, false));
         this.f_21345_.m_25352_(3, new LookAtPlayerGoal(this, Player.class, 6.0f));
-        this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal(this, Player.class, true));
+        this.f_21346_.m_25352_(1, new NearestAttackableTargetGoal<>(this, Player.class, true));
     }
 
     @Override
@@ -246,14 +246,14 @@ public class TheBugEntity extends PathfinderMob implements GeoEntity {
 
 
     public void registerControllers(AnimatableManager.ControllerRegistrar controllers) {
-        controllers.add(new AnimationController[] { new AnimationController(this, "controller", 8, state -> {
+        controllers.add(new AnimationController<>(this, "controller", 8, state -> {
             double spd = m_20184_().m_165924_();
             // The speed check comes first because a running entity also counts as moving.
             // Reversing the order would never pick "run".
             if (spd > 0.45) return state.setAndContinue(RawAnimation.begin().thenLoop("run"));
             if (state.isMoving()) return state.setAndContinue(RawAnimation.begin().thenLoop("walk"));
             return state.setAndContinue(RawAnimation.begin().thenLoop("idle"));
-        }) });
+        }));
     }
     public AnimatableInstanceCache getAnimatableInstanceCache() { return this.cache; }
     public double getTick(Object obj) { return f_19797_; }
