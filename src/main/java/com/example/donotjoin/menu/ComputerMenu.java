@@ -6,7 +6,6 @@ import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
-import net.minecraft.world.inventory.MenuType;
 import net.minecraft.world.item.ItemStack;
 
 /**
@@ -21,7 +20,7 @@ public class ComputerMenu extends AbstractContainerMenu {
     // Main constructor
     public ComputerMenu(int id, Inventory playerInv) {
         // The registered menu type has to match the one the client screen is bound to.
-        super((MenuType<?>) ModMenus.COMPUTER.get(), id);
+        super(ModMenus.COMPUTER.get(), id);
     }
 
     @Override
