@@ -24,7 +24,7 @@ public class DoNotJoinSettingsScreen extends Screen {
     @Override
     protected void m_7856_() {
         // Subtracting half the 210 width centres the button column.
-        int centerX = this.f_96543_ / 2 - 105;
+        int left = this.f_96543_ / 2 - 105;
         int y = 70;
         int width = 210;
         int height = 20;
@@ -32,11 +32,11 @@ public class DoNotJoinSettingsScreen extends Screen {
         // and the interval button sits at 190.
         int gap = 24;
 
-        this.m_142416_(toggle(centerX, y, width, height, "Horror Events", DoNotJoinClientConfig.HORROR_EVENTS));
-        this.m_142416_(toggle(centerX, y + gap, width, height, "Rare Events", DoNotJoinClientConfig.RARE_EVENTS));
-        this.m_142416_(toggle(centerX, y + gap * 2, width, height, "Arg Filter Shader", DoNotJoinClientConfig.ARG_FILTER));
-        this.m_142416_(toggle(centerX, y + gap * 3, width, height, "Dimension Ambience", DoNotJoinClientConfig.AMBIENCE));
-        this.m_142416_(toggle(centerX, y + gap * 4, width, height, "Jumpscares", DoNotJoinClientConfig.JUMPSCARES));
+        this.m_142416_(toggle(left, y, width, height, "Horror Events", DoNotJoinClientConfig.HORROR_EVENTS));
+        this.m_142416_(toggle(left, y + gap, width, height, "Rare Events", DoNotJoinClientConfig.RARE_EVENTS));
+        this.m_142416_(toggle(left, y + gap * 2, width, height, "Arg Filter Shader", DoNotJoinClientConfig.ARG_FILTER));
+        this.m_142416_(toggle(left, y + gap * 3, width, height, "Dimension Ambience", DoNotJoinClientConfig.AMBIENCE));
+        this.m_142416_(toggle(left, y + gap * 4, width, height, "Jumpscares", DoNotJoinClientConfig.JUMPSCARES));
 
         this.m_142416_(Button.m_253074_(Component.m_237113_("Event Interval: " + DoNotJoinClientConfig.EVENT_INTERVAL_SECONDS.get() + "s"), button -> {
             // Steps by 30 seconds and wraps back to 30 after passing 600, e.g. 600 → 630 → 30.
@@ -47,7 +47,7 @@ public class DoNotJoinSettingsScreen extends Screen {
             DoNotJoinClientConfig.EVENT_INTERVAL_SECONDS.set(next);
             // The label is built only once, when the button is created, so it is rewritten here.
             button.m_93666_(Component.m_237113_("Event Interval: " + next + "s"));
-        }).m_252987_(centerX, y + gap * 5, width, height).m_253136_());
+        }).m_252987_(left, y + gap * 5, width, height).m_253136_());
 
         // Done sits at height - 45 but never above y 214, so at the default 240-high GUI it does not
         // overlap the interval button (190..210).
