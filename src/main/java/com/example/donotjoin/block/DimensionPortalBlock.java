@@ -9,13 +9,11 @@ import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.network.chat.Component;
-import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientboundSetTitleTextPacket;
 import net.minecraft.network.protocol.game.ClientboundSetTitlesAnimationPacket;
 import net.minecraft.resources.ResourceKey;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.level.BlockGetter;
@@ -279,15 +277,15 @@ public class DimensionPortalBlock extends Block {
         player.getPersistentData().m_128405_("DoNotJoinBloodlustFound", 0);
 
         // The timing packet goes before the text so the title uses 10/60/20 ticks.
-        player.f_8906_.m_9829_((Packet) new ClientboundSetTitlesAnimationPacket(10, 60, 20));
-        player.f_8906_.m_9829_((Packet) new ClientboundSetTitleTextPacket(
+        player.f_8906_.m_9829_(new ClientboundSetTitlesAnimationPacket(10, 60, 20));
+        player.f_8906_.m_9829_(new ClientboundSetTitleTextPacket(
                 Component.m_237113_("Find 5 Bloodlusts").m_130940_(ChatFormatting.DARK_RED)
         ));
-        player.m_6330_((SoundEvent) ModSounds.PIANO_SWEEP.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+        player.m_6330_(ModSounds.PIANO_SWEEP.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
     }
 
     private BlockPos findStartBlockSpawn(ServerLevel level) {
-        return findFeetAboveBlock(level, new BlockPos(0, 0, 0), (Block) ModBlocks.START.get(), 256);
+        return findFeetAboveBlock(level, new BlockPos(0, 0, 0), ModBlocks.START.get(), 256);
     }
 
     /**

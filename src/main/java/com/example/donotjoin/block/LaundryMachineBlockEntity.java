@@ -4,7 +4,6 @@ import com.example.donotjoin.registry.ModBlockEntities;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -13,6 +12,6 @@ import net.minecraft.world.level.block.state.BlockState;
  */
 public class LaundryMachineBlockEntity extends BlockEntity {
     public LaundryMachineBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ModBlockEntities.LAUNDRY_MACHINE.get(), pos, state);
+        super(ModBlockEntities.LAUNDRY_MACHINE.get(), pos, state);
     }
 }

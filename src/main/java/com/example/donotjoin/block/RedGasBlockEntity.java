@@ -4,7 +4,6 @@ import com.example.donotjoin.registry.ModBlockEntities;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -12,6 +11,6 @@ import net.minecraft.world.level.block.state.BlockState;
  */
 public class RedGasBlockEntity extends BlockEntity {
     public RedGasBlockEntity(BlockPos pos, BlockState state) {
-        super((BlockEntityType) ModBlockEntities.RED_GAS_BLOCK.get(), pos, state);
+        super(ModBlockEntities.RED_GAS_BLOCK.get(), pos, state);
     }
 }

@@ -24,7 +24,6 @@ import net.minecraft.world.level.levelgen.GenerationStep;
 import net.minecraft.world.level.levelgen.Heightmap;
 import net.minecraft.world.level.levelgen.RandomState;
 import net.minecraft.world.level.levelgen.blending.Blender;
-import net.minecraft.world.level.levelgen.feature.Feature;
 import net.minecraft.world.level.levelgen.feature.configurations.NoneFeatureConfiguration;
 
 /**
@@ -97,7 +96,7 @@ public class WorldOfHellChunkGenerator extends ChunkGenerator {
 
     @Override
     public void m_213609_(WorldGenLevel level, ChunkAccess chunk, StructureManager structureManager) {
-        ((Feature<NoneFeatureConfiguration>) ModFeatures.WORLD_OF_HELL_FEATURE.get())
+        ModFeatures.WORLD_OF_HELL_FEATURE.get()
                 .m_225028_(
                         NoneFeatureConfiguration.f_67816_,
                         level,
