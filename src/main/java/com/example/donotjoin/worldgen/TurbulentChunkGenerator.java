@@ -339,7 +339,7 @@ public class TurbulentChunkGenerator extends ChunkGenerator {
 
     @Override
     public int m_142062_() {
-        return 0;
+        return MIN_Y;
     }
 
     @Override
