@@ -38,11 +38,11 @@ public class FleshDreamsFeature extends Feature<NoneFeatureConfiguration> {
         WorldGenLevel level = context.m_159774_();
 
         // Chunk being generated
-        ChunkPos center = new ChunkPos(context.m_159777_());
+        ChunkPos chunkPos = new ChunkPos(context.m_159777_());
 
         // Convert to structure-local chunk space
         String structureName =
-                getStructureForChunk(center);
+                getStructureForChunk(chunkPos);
 
         // Returns false for any chunk outside the grid.
         if (structureName == null) {
@@ -65,9 +65,9 @@ public class FleshDreamsFeature extends Feature<NoneFeatureConfiguration> {
 
         // Anchor at west-north corner of the chunk
         BlockPos placePos = new BlockPos(
-                center.f_45578_ * 16,
+                chunkPos.f_45578_ * 16,
                 Y_LEVEL,
-                center.f_45579_ * 16
+                chunkPos.f_45579_ * 16
         );
 
         StructurePlaceSettings settings =
@@ -77,8 +77,8 @@ public class FleshDreamsFeature extends Feature<NoneFeatureConfiguration> {
         // The seed depends only on the chunk, not on the world, so every world gets the same
         // draws. Chunk (0,0) gets seed 0.
         RandomSource random = RandomSource.m_216335_(
-                center.f_45578_ * 341873128712L
-                        ^ center.f_45579_ * 132897987541L
+                chunkPos.f_45578_ * 341873128712L
+                        ^ chunkPos.f_45579_ * 132897987541L
         );
 
         template.m_230328_(

@@ -38,10 +38,10 @@ public class HellBridgesFeature extends Feature<NoneFeatureConfiguration> {
         WorldGenLevel level = context.m_159774_();
 
         // Block bounds of the current chunk.
-        ChunkPos center = new ChunkPos(context.m_159777_());
+        ChunkPos chunkPos = new ChunkPos(context.m_159777_());
         // Chunk -1 covers -16..-1, and chunk 1 covers 16..31.
-        int minBlockX = center.f_45578_ * 16;
-        int minBlockZ = center.f_45579_ * 16;
+        int minBlockX = chunkPos.f_45578_ * 16;
+        int minBlockZ = chunkPos.f_45579_ * 16;
         int maxBlockX = minBlockX + 15;
         int maxBlockZ = minBlockZ + 15;
 
