@@ -100,23 +100,23 @@ public class FleshDreamsFeature extends Feature<NoneFeatureConfiguration> {
     private static String getStructureForChunk(ChunkPos pos) {
 
         // Shift so grid is centered on the origin
-        int gx = pos.f_45579_ + (WIDTH / 2);
-        // WIDTH / 2 is 4 and HEIGHT / 2 is 3 (integer division). So f_45579_ -4 maps to gx 0, and
-        // f_45578_ 3 maps to gz 6, the last row.
-        int gz = pos.f_45578_ + (HEIGHT / 2);
+        int gridZ = pos.f_45579_ + (WIDTH / 2);
+        // WIDTH / 2 is 4 and HEIGHT / 2 is 3 (integer division). So f_45579_ -4 maps to gridZ 0, and
+        // f_45578_ 3 maps to gridX 6, the last row.
+        int gridX = pos.f_45578_ + (HEIGHT / 2);
 
         // Outside valid structure bounds
-        if (gx < 0 || gx >= WIDTH)
+        if (gridZ < 0 || gridZ >= WIDTH)
             return null;
 
-        if (gz < 0 || gz >= HEIGHT)
+        if (gridX < 0 || gridX >= HEIGHT)
             return null;
 
         // ----- First and last rows hold the exits -----
-        if (gz == 0 || gz == HEIGHT - 1)
+        if (gridX == 0 || gridX == HEIGHT - 1)
             return "fleshdreamsexitchunk";
 
-        // Rows gz 1..5 all use the same piece.
+        // Rows gridX 1..5 all use the same piece.
         return "fleshdreamschunk";
     }
 
