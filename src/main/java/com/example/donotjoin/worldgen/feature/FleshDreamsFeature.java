@@ -38,11 +38,11 @@ public class FleshDreamsFeature extends Feature<NoneFeatureConfiguration> {
         WorldGenLevel level = context.m_159774_();
 
         // Chunk being generated
-        ChunkPos center = new ChunkPos(context.m_159777_());
+        ChunkPos chunkPos = new ChunkPos(context.m_159777_());
 
         // Convert to structure-local chunk space
         String structureName =
-                getStructureForChunk(center);
+                getStructureForChunk(chunkPos);
 
         // Returns false for any chunk outside the grid.
         if (structureName == null) {
@@ -65,9 +65,9 @@ public class FleshDreamsFeature extends Feature<NoneFeatureConfiguration> {
 
         // Anchor at west-north corner of the chunk
         BlockPos placePos = new BlockPos(
-                center.f_45578_ * 16,
+                chunkPos.f_45578_ * 16,
                 Y_LEVEL,
-                center.f_45579_ * 16
+                chunkPos.f_45579_ * 16
         );
 
         StructurePlaceSettings settings =
@@ -77,8 +77,8 @@ public class FleshDreamsFeature extends Feature<NoneFeatureConfiguration> {
         // The seed depends only on the chunk, not on the world, so every world gets the same
         // draws. Chunk (0,0) gets seed 0.
         RandomSource random = RandomSource.m_216335_(
-                center.f_45578_ * 341873128712L
-                        ^ center.f_45579_ * 132897987541L
+                chunkPos.f_45578_ * 341873128712L
+                        ^ chunkPos.f_45579_ * 132897987541L
         );
 
         template.m_230328_(
@@ -100,23 +100,23 @@ public class FleshDreamsFeature extends Feature<NoneFeatureConfiguration> {
     private static String getStructureForChunk(ChunkPos pos) {
 
         // Shift so grid is centered on the origin
-        int gx = pos.f_45579_ + (WIDTH / 2);
-        // WIDTH / 2 is 4 and HEIGHT / 2 is 3 (integer division). So f_45579_ -4 maps to gx 0, and
-        // f_45578_ 3 maps to gz 6, the last row.
-        int gz = pos.f_45578_ + (HEIGHT / 2);
+        int gridZ = pos.f_45579_ + (WIDTH / 2);
+        // WIDTH / 2 is 4 and HEIGHT / 2 is 3 (integer division). So f_45579_ -4 maps to gridZ 0, and
+        // f_45578_ 3 maps to gridX 6, the last row.
+        int gridX = pos.f_45578_ + (HEIGHT / 2);
 
         // Outside valid structure bounds
-        if (gx < 0 || gx >= WIDTH)
+        if (gridZ < 0 || gridZ >= WIDTH)
             return null;
 
-        if (gz < 0 || gz >= HEIGHT)
+        if (gridX < 0 || gridX >= HEIGHT)
             return null;
 
         // ----- First and last rows hold the exits -----
-        if (gz == 0 || gz == HEIGHT - 1)
+        if (gridX == 0 || gridX == HEIGHT - 1)
             return "fleshdreamsexitchunk";
 
-        // Rows gz 1..5 all use the same piece.
+        // Rows gridX 1..5 all use the same piece.
         return "fleshdreamschunk";
     }
 
