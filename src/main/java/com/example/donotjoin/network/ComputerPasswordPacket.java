@@ -8,13 +8,11 @@ import java.util.function.Supplier;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
-import net.minecraft.core.particles.SimpleParticleType;
 import net.minecraft.network.FriendlyByteBuf;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.TickTask;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundSource;
 import net.minecraftforge.network.NetworkEvent;
 
@@ -63,9 +61,9 @@ public class ComputerPasswordPacket {
                 spawnPos = new BlockPos(144, 2, 16);
             }
             player.teleportTo(binary, spawnPos.getX() + 0.5, spawnPos.getY(), spawnPos.getZ() + 0.5, player.getYRot(), player.getXRot());
-            player.playNotifySound((SoundEvent) ModSounds.PIXEL_START.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
+            player.playNotifySound(ModSounds.PIXEL_START.get(), SoundSource.PLAYERS, 1.0F, 1.0F);
             // 150 particles spread over ±1.5/1/1.5 blocks, centred one block above the feet.
-            binary.sendParticles((SimpleParticleType) ModParticles.BINARY.get(), spawnPos.getX() + 0.5, spawnPos.getY() + 1, spawnPos.getZ() + 0.5, 150, 1.5D, 1.0D, 1.5D, 0.02D);
+            binary.sendParticles(ModParticles.BINARY.get(), spawnPos.getX() + 0.5, spawnPos.getY() + 1, spawnPos.getZ() + 0.5, 150, 1.5D, 1.0D, 1.5D, 0.02D);
         } else {
             player.displayClientMessage(Component.literal("ERROR: Binary Dimension not found.").withStyle(ChatFormatting.RED), false);
         }

@@ -80,7 +80,7 @@ public class DoNotJoinMod {
     @SubscribeEvent
     public void onServerStarted(ServerStartedEvent event) {
         MinecraftServer server = event.getServer();
-        ((GameRules.BooleanValue) server.m_129900_().m_46170_(GameRules.f_46133_)).m_46246_(Config.keepInventory, server);
+        server.m_129900_().m_46170_(GameRules.f_46133_).m_46246_(Config.keepInventory, server);
     }
 
     @SubscribeEvent

@@ -26,25 +26,25 @@ public class ModBlockEntities {
      */
     public static final RegistryObject<BlockEntityType<LaundryMachineBlockEntity>> LAUNDRY_MACHINE =
             BLOCK_ENTITIES.register("laundry_machine", () ->
-                    BlockEntityType.Builder.m_155273_(LaundryMachineBlockEntity::new, new Block[]{(Block) ModBlocks.LAUNDRY_MACHINE.get()})
+                    BlockEntityType.Builder.m_155273_(LaundryMachineBlockEntity::new, new Block[]{ModBlocks.LAUNDRY_MACHINE.get()})
                             .m_58966_(null)
             );
 
     public static final RegistryObject<BlockEntityType<RedGasBlockEntity>> RED_GAS_BLOCK =
             BLOCK_ENTITIES.register("red_gas_block", () ->
-                    BlockEntityType.Builder.m_155273_(RedGasBlockEntity::new, new Block[]{(Block) ModBlocks.RED_GAS_BLOCK.get()})
+                    BlockEntityType.Builder.m_155273_(RedGasBlockEntity::new, new Block[]{ModBlocks.RED_GAS_BLOCK.get()})
                             .m_58966_(null)
             );
 
     public static final RegistryObject<BlockEntityType<VoidStaticBlockEntity>> VOID_STATIC_BLOCK =
             BLOCK_ENTITIES.register("void_static_block", () ->
-                    BlockEntityType.Builder.m_155273_(VoidStaticBlockEntity::new, new Block[]{(Block) ModBlocks.VOID_STATIC_BLOCK.get()})
+                    BlockEntityType.Builder.m_155273_(VoidStaticBlockEntity::new, new Block[]{ModBlocks.VOID_STATIC_BLOCK.get()})
                             .m_58966_(null)
             );
 
     public static final RegistryObject<BlockEntityType<WatchingDepthBlockEntity>> WATCHING_DEPTH_BLOCK =
             BLOCK_ENTITIES.register("watching_depth_block", () ->
-                    BlockEntityType.Builder.m_155273_(WatchingDepthBlockEntity::new, new Block[]{(Block) ModBlocks.WATCHING_DEPTH_BLOCK.get()})
+                    BlockEntityType.Builder.m_155273_(WatchingDepthBlockEntity::new, new Block[]{ModBlocks.WATCHING_DEPTH_BLOCK.get()})
                             .m_58966_(null)
             );
 }
