@@ -34,10 +34,6 @@ public class DoNotJoinMod {
         DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> DoNotJoinClientConfigScreen::register);
 
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
-        IEventBus forgeBus;
-        // Despite its name, forgeBus holds the mod event bus, so the two structure registers
-        // attach to the same bus as every other register here.
-        forgeBus = FMLJavaModLoadingContext.get().getModEventBus();
         modBus.addListener(this::setup);
         modBus.addListener(this::clientSetup);
         ModEntities.register();
@@ -52,8 +48,8 @@ public class DoNotJoinMod {
         ModBlocks.BLOCKS.register(modBus);
         ModMenus.register(FMLJavaModLoadingContext.get().getModEventBus());
         ModBlockEntities.BLOCK_ENTITIES.register(modBus);
-        ModStructures.STRUCTURE_TYPES.register(forgeBus);
-        ModStructures.STRUCTURE_PIECE_TYPES.register(forgeBus);
+        ModStructures.STRUCTURE_TYPES.register(modBus);
+        ModStructures.STRUCTURE_PIECE_TYPES.register(modBus);
         ModNetwork.register();
 
         MinecraftForge.EVENT_BUS.register(this);
