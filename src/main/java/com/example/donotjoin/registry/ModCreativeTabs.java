@@ -21,7 +21,7 @@ public class ModCreativeTabs {
             DeferredRegister.create(Registries.f_279569_, "do_not_join");
 
     // ============================================================
-    // ✅ Main Do Not Join Tab
+    // Main Do Not Join Tab
     // ============================================================
     public static final RegistryObject<CreativeModeTab> DONOTJOIN_TAB =
             TABS.register("do_not_join_tab", () -> CreativeModeTab.builder()
@@ -52,7 +52,7 @@ public class ModCreativeTabs {
                         output.m_246326_(ModItems.WIRES.get());
                         output.m_246326_(ModItems.PAPER.get());
 
-                        // ✅ Spawn Eggs
+                        // Spawn Eggs
                         output.m_246326_(ModItems.CRIMSON_GEODE_SPAWN_EGG.get());
                         output.m_246326_(ModItems.STAR_MONOLITH_SPAWN_EGG.get());
                         output.m_246326_(ModItems.SNOW_SOUL_SPAWN_EGG.get());
@@ -84,7 +84,7 @@ public class ModCreativeTabs {
                         output.m_246326_(ModItems.DONT_LOOK_SPAWN_EGG.get());
                         output.m_246326_(ModItems.US_SPAWN_EGG.get());
 
-                        // ✅ Portals
+                        // Portals
                         output.m_246326_(ModItems.PORTAL_BLOCK_ITEM.get());
                         output.m_246326_(ModItems.ORIGINAL_PORTAL_ITEM.get());
                         output.m_246326_(ModItems.COPY_PORTAL_ITEM.get());
@@ -101,7 +101,7 @@ public class ModCreativeTabs {
                         output.m_246326_(ModItems.TOLERANCE_PORTAL_ITEM.get());
                         output.m_246326_(ModItems.TURBULENT_PORTAL_ITEM.get());
 
-                        // ✅ Megalophobia + Entamaphobia portals
+                        // Megalophobia + Entamaphobia portals
                         output.m_246326_(ModItems.MEGALOPHOBIA_PORTAL.get());
                         // Tab ids such as do_not_join:do_not_join_tab must be unique within TABS
                         // and use only lowercase letters, digits, underscores, dots and hyphens.
@@ -120,7 +120,7 @@ public class ModCreativeTabs {
                     .m_257652_());
 
         // ============================================================
-        // ⭐ Do Not Join MiniGames Tab
+        // Do Not Join MiniGames Tab
         // ============================================================
     public static final RegistryObject<CreativeModeTab> DONOTJOIN_MINIGAMES_TAB =
             TABS.register("do_not_join_minigames_tab", () -> CreativeModeTab.builder()
