@@ -34,10 +34,6 @@ public class DoNotJoinMod {
         DistExecutor.unsafeRunWhenOn(Dist.CLIENT, () -> DoNotJoinClientConfigScreen::register);
 
         IEventBus modBus = FMLJavaModLoadingContext.get().getModEventBus();
-        IEventBus forgeBus;
-        // Despite its name, forgeBus holds the mod event bus, so the two structure registers
-        // attach to the same bus as every other register here.
-        forgeBus = FMLJavaModLoadingContext.get().getModEventBus();
         modBus.addListener(this::setup);
         modBus.addListener(this::clientSetup);
         ModEntities.register();
@@ -52,8 +48,8 @@ public class DoNotJoinMod {
         ModBlocks.BLOCKS.register(modBus);
         ModMenus.register(FMLJavaModLoadingContext.get().getModEventBus());
         ModBlockEntities.BLOCK_ENTITIES.register(modBus);
-        ModStructures.STRUCTURE_TYPES.register(forgeBus);
-        ModStructures.STRUCTURE_PIECE_TYPES.register(forgeBus);
+        ModStructures.STRUCTURE_TYPES.register(modBus);
+        ModStructures.STRUCTURE_PIECE_TYPES.register(modBus);
         ModNetwork.register();
 
         MinecraftForge.EVENT_BUS.register(this);
@@ -80,7 +76,7 @@ public class DoNotJoinMod {
     @SubscribeEvent
     public void onServerStarted(ServerStartedEvent event) {
         MinecraftServer server = event.getServer();
-        ((GameRules.BooleanValue) server.m_129900_().m_46170_(GameRules.f_46133_)).m_46246_(Config.keepInventory, server);
+        server.m_129900_().m_46170_(GameRules.f_46133_).m_46246_(Config.keepInventory, server);
     }
 
     @SubscribeEvent
