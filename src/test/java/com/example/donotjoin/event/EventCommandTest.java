@@ -159,6 +159,7 @@ class EventCommandTest extends GameHarness {
     /** Handler One's hunter and don't-look entity are checked on every tick, not only on its rare event ticks. */
     @Test
     void theHunterKillsUpCloseAndTheDontLookEventEndsAfterTwentySeconds() {
+        reset(game.server.m_129783_()); // the handler's maps outlive a game, and "random" above may have left a don't-look
         game.type("/donotjoinevent dontlook");
         game.tick(426); // its entity goes after 400 ticks, or on the first tick after a death and respawn
         Recorder.clear();
