@@ -9,6 +9,7 @@ import java.util.Locale;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Optional;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CompletableFuture;
 import java.util.function.Consumer;
 import java.util.function.Supplier;
@@ -84,6 +85,8 @@ public class Minecraft {
     private static final double RENDER_DISTANCE = 128.0;
     /** Block entities further than this are not rendered (BlockEntityRenderer's default view distance). */
     private static final double BLOCK_ENTITY_DISTANCE = 64.0;
+    /** What missing(ResourceLocation) found for each resource asked about. */
+    private static final Map<ResourceLocation, String> MISSING = new ConcurrentHashMap<>();
     /** Stand-in plumbing: a few of the vanilla HUD overlays, in the host's order; the overlay events fire once for each. */
     private static final String[] HUD_OVERLAYS = {"vignette", "hotbar", "crosshair", "player_health", "food_level",
             "experience_bar", "chat_panel"};
@@ -453,10 +456,13 @@ public class Minecraft {
         if (location.m_135827_().equals("minecraft")) {
             return "";
         }
-        try (InputStream in = openResource(location).orElse(null)) {
-            return in == null ? " (missing)" : "";
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
+        // Looked up once: the resources do not change while the game runs, and a frame asks for each texture again.
+        return MISSING.computeIfAbsent(location, key -> {
+            try (InputStream in = openResource(key).orElse(null)) {
+                return in == null ? " (missing)" : "";
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
     }
 }

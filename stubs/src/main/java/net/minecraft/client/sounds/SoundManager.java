@@ -9,6 +9,8 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -27,6 +29,8 @@ import standin.Recorder;
  * Plays by recording "[sound] ..." after PlaySoundEvent (a listener may swap the sound or drop it), "(missing)" when its
  * file is not found; tickable sounds are ticked each client tick until they stop. */
 public class SoundManager {
+    /** What missing found for each sound event played. */
+    private static final Map<ResourceLocation, String> MISSING = new ConcurrentHashMap<>();
     private final List<TickableSoundInstance> ticking = new ArrayList<>();
 
     /** play(SoundInstance) */
@@ -76,6 +80,11 @@ public class SoundManager {
         if (event == null || event.m_135827_().equals("minecraft")) {
             return "";
         }
+        // sounds.json is read once for each sound event, not each time the sound plays.
+        return MISSING.computeIfAbsent(event, SoundManager::missing);
+    }
+
+    private static String missing(ResourceLocation event) {
         JsonObject entry = null;
         try (InputStream in = Minecraft.openResource(new ResourceLocation(event.m_135827_(), "sounds.json")).orElse(null)) {
             if (in != null) {
